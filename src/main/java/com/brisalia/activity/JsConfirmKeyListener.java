@@ -1,0 +1,34 @@
+package com.brisalia.activity;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.webkit.JsResult;
+
+/**
+ * Back cancels the confirm. Any other key returns true and is consumed.
+ */
+class JsConfirmKeyListener implements DialogInterface.OnKeyListener {
+
+	final ForumDetailChromeClient owner;
+	final JsResult result;
+	
+	JsConfirmKeyListener(ForumDetailChromeClient owner, JsResult result) {
+		this.owner = owner;
+		this.result = result;
+	}
+	
+	@Override
+	public boolean onKey(DialogInterface paramDialogInterface,
+			int keyCode, KeyEvent paramKeyEvent) {
+        // 返回键取消确认框，其他按键一律拦截
+        boolean b = true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+             // Returning false still lets the dialog's own Back handling run.
+             b = false;
+             result.cancel();
+        }
+
+        return b;
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.brisalia.activity;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Opens every link inside the login WebView.
+ */
+class LoginWebViewClient extends WebViewClient {
+
+	final LoginActivity activity;
+	
+	LoginWebViewClient(LoginActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// view.loadUrl is called here, so returning true avoids loading the link twice.
+		view.loadUrl(url);
+		// 想要网址在WebView中打开,执行这一句,返回true的话此WebView(此应用程序),false的话就是又跳转到另一个应用程序
+		return true;
+	}
+
+	// 在网页开始加载的时候执行
+	@Override
+	public void onPageStarted(WebView view, String url, Bitmap favicon) {
+	}
+
+	// 在网页加载结束的时候执行
+	@Override
+	public void onPageFinished(WebView view, String url) {
+		super.onPageFinished(view, url);
+	}
+}

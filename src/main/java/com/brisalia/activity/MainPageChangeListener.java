@@ -1,0 +1,73 @@
+package com.brisalia.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.brisalia.news.ForumFragment;
+import com.brisalia.news.HomeFragment;
+import com.brisalia.news.MineFragment;
+import com.brisalia.news.PlatformListFragment;
+
+/**
+ * Keeps popups of the main pager tidy while pages change.
+ */
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final MainActivity activity;
+
+	MainPageChangeListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+		// 当前页面如果有PlatformLetterDialog,就消失
+		if (activity.platformFragment != null
+				&& activity.platformFragment.letterDialog != null) {
+			if (activity.platformFragment.letterDialog.getVisibility() == View.VISIBLE) {
+				activity.platformFragment.letterDialog.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+		// Page 0 must be a HomeFragment for this cast to work; its popup closes when the pager
+		// scrolls.
+		if (arg0 == 0) {
+			HomeFragment fragment = (HomeFragment) activity.pagerAdapter
+					.getItem(arg0);
+			if (fragment.isPopShowing()) {
+				fragment.getPopupWindow().dismiss();
+				fragment.setPopShowing(false);
+			}
+		}
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		Fragment fragment = activity.pagerAdapter
+				.getItem(arg0);
+		// The casts fix the page order as Home, Forum, PlatformList, Mine. Reordering the adapter
+		// makes them throw.
+		switch (arg0) {
+		case 0:
+			HomeFragment homeFragment  = (HomeFragment) fragment;
+			break;
+		case 1:
+			ForumFragment forumFragment = (ForumFragment) fragment;
+			
+			break;
+		case 2:
+			PlatformListFragment platformFragment = (PlatformListFragment) fragment;
+			break;
+		case 3:
+			MineFragment mineFragment = (MineFragment) fragment;
+			
+			
+			break;
+		default:;
+		}
+	}
+}

@@ -1,0 +1,94 @@
+package com.brisalia.activity;
+
+import android.app.AlertDialog.Builder;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebStorage.QuotaUpdater;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+/**
+ * Shows page JavaScript alert, confirm and prompt calls as native dialogs, and keeps the title and
+ * progress in the activity.
+ */
+class WebActivityChromeClient extends WebChromeClient {
+	final WebActivity activity;
+
+	WebActivityChromeClient(WebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onReceivedTitle(WebView view, String title) {
+		activity.articleTitle = title;
+	}
+
+	@Override
+	public void onReachedMaxAppCacheSize(long requiredStorage, long quota,
+										 QuotaUpdater quotaUpdater) {
+		// Grants twice activity.cacheSize, whatever requiredStorage is.
+		quotaUpdater.updateQuota(activity.cacheSize * 2);
+		super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
+	}
+
+	@Override
+	public boolean onJsAlert(WebView view, String url, String message,
+							 final JsResult result) {
+		Builder builder = new Builder(activity.activity);
+		builder.setMessage(message);
+		builder.setTitle("提示");
+		builder.setCancelable(false);
+		builder.setPositiveButton(android.R.string.ok, new JsAlertOkListener2(
+				this, result));
+		builder.create();
+		builder.show();
+		return true;
+	}
+
+	@Override
+	public boolean onJsConfirm(WebView view, String url, String message,
+							   final JsResult result) {
+		Builder builder = new Builder(activity.activity);
+		builder.setMessage(message);
+		builder.setTitle("提示");
+		builder.setCancelable(true);
+		builder.setPositiveButton(android.R.string.ok,
+				new JsConfirmOkListener2(this, result));
+		builder.setNegativeButton(android.R.string.cancel,
+				new JsConfirmNegativeListener(this, result));
+		builder.setOnCancelListener(new JsConfirmDismissListener2(this,
+				result));
+		// Catches the back key so the result is cancelled.
+		builder.setOnKeyListener(new JsConfirmKeyListener2(this, result));
+		builder.create();
+		builder.show();
+		return true;
+	}
+
+	@Override
+	public void onProgressChanged(WebView view, int newProgress) {
+		activity.progressBar.setProgress(newProgress);
+	}
+
+	@Override
+	public boolean onJsPrompt(WebView view, String url, String message,
+							  String defaultValue, final JsPromptResult result) {
+		Builder builder = new Builder(activity.activity);
+		builder.setMessage(message);
+		final EditText input = new EditText(activity.activity);
+		// A null default leaves the input box empty.
+		if (defaultValue != null) {
+			input.setText(defaultValue);
+		}
+		builder.setView(input);
+		builder.setCancelable(false);
+		builder.setPositiveButton(android.R.string.ok,
+				new JsPromptOkListener2(this, input, result));
+		builder.setNegativeButton(android.R.string.cancel,
+				new JsPromptCancelListener3(this, result));
+		builder.create();
+		builder.show();
+		return true;
+	}
+}

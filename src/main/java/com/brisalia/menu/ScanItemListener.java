@@ -1,0 +1,20 @@
+package com.brisalia.menu;
+
+import com.actionbarsherlock.view.MenuItem;
+
+/**
+ * Returning false leaves the click unhandled, so normal menu handling continues.
+ */
+class ScanItemListener implements MenuItem.OnMenuItemClickListener {
+
+	ScanItemListener(PlusActionProvider owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public boolean onMenuItemClick(MenuItem item) {
+		return false;
+	}
+
+	final PlusActionProvider owner;
+}

@@ -1,0 +1,8 @@
+package com.brisalia.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class PlaceholderData {
+
+}

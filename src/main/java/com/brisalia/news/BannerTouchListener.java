@@ -1,0 +1,38 @@
+package com.brisalia.news;
+
+import android.content.Intent;
+
+import com.example.ltest.R;
+import com.brisalia.activity.ForumDetailActivity;
+import com.brisalia.model.Article;
+import com.brisalia.views.ChildViewPager;
+
+/**
+ * Opens the article behind the banner page that is showing.
+ */
+class BannerTouchListener implements ChildViewPager.OnSingleTouchListener {
+
+	final ConsultLoadHandler owner;
+	BannerTouchListener(ConsultLoadHandler consultLoadHandler) {
+		this.owner=consultLoadHandler;
+	}
+
+	@Override
+	public void onSingleTouch() {
+		
+		// getCurrentItem() is used unreduced as the article index, unlike the modulo in
+		// BannerPageListener.
+		int realPosition = owner.owner.bannerPager.getCurrentItem();
+		Intent intent = new Intent(owner.owner.activity, ForumDetailActivity.class);
+		Article article = owner.owner.articles.get(realPosition);
+		intent.putExtra(
+				"path",
+				"http://www.lendportal.example/article-"
+				+article.getAid() + "-1.html");
+		intent.putExtra("data", article);
+		owner.owner.activity.startActivity(intent);
+		owner.owner.activity.overridePendingTransition(R.anim.push_left_in,
+				R.anim.alpha_discover_in);
+	}
+
+}

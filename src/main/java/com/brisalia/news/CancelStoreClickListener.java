@@ -1,0 +1,31 @@
+package com.brisalia.news;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.brisalia.model.Article;
+
+class CancelStoreClickListener implements View.OnClickListener {
+	
+	final NewsFragment owner;
+	final Article article;
+
+	CancelStoreClickListener(NewsFragment owner, Article article) {
+		this.owner = owner;
+		this.article = article;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (owner.popupWindow != null && owner.popupWindow.isShowing()) {
+			owner.popupWindow.dismiss();
+			owner.popupShowing = false;
+			owner.popupWindow = null;
+		}
+		// Runs even when no popup was showing, so the delete does not depend on popup state.
+		owner.db.delete(article);
+		Toast.makeText(owner.activity,
+				"取消收藏成功", 0).show();
+	}
+
+}
