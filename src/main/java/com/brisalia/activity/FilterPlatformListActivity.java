@@ -124,7 +124,7 @@ public class FilterPlatformListActivity extends BaseActivity implements AdapterV
 		selec = CryptoUtils.getEncrypt(selected + page, 0);
 		rp.put("selected", selec);
 		// The page also goes out as plain "p" here, besides inside the encrypted query.
-		rp.put("p", Integer.valueOf(page));
+		rp.put("p", String.valueOf(page));
 		HttpUtil.post("http://api.p2peye.com/Platform/searchPlatform", rp, new PlatformPageHandler(this));
 	}
 

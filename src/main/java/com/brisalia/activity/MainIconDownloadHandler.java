@@ -15,11 +15,11 @@ import java.io.File;
 class MainIconDownloadHandler extends FileAsyncHttpResponseHandler {
 
 	final MainActivity activity;
-	final com.actionbarsherlock.b.f actionBar;
+	final com.actionbarsherlock.app.ActionBar actionBar;
 	
 	MainIconDownloadHandler(MainActivity activity, 
 			File file, 
-			com.actionbarsherlock.b.f actionBar) {
+			com.actionbarsherlock.app.ActionBar actionBar) {
 		
 		super(file);
 		this.activity = activity;

@@ -102,7 +102,7 @@ public class MineCollectActivity extends BaseActivity implements
 
 	}
 
-	private class MineCollectPagerAdapter extends android.support.v4.app.z {
+	private class MineCollectPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		public MineCollectPagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -69,7 +69,7 @@ public class NewsActivity extends BaseActivity{
 	}
     
     //新闻ViewPager的Adapter
-    class NewsPagerAdapter extends android.support.v4.app.z {
+    class NewsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
         /**
          * Title order must match the getItem positions 0 to 3. The array length sets the page
          * count.

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -59,7 +59,7 @@ public class RankActivity extends BaseActivity {
 
 	}
 
-	private class RankPagerAdapter extends z {
+	private class RankPagerAdapter extends FragmentPagerAdapter {
 
 		public RankPagerAdapter(FragmentManager fm) {
 			super(fm);

@@ -220,7 +220,7 @@ public class UserCenterActivity extends BaseActivity implements
 		commentPage += 1;
 		RequestParams params = new RequestParams();
 		params.put("uid", uid);
-		params.put("page", Integer.valueOf(commentPage));
+		params.put("page", String.valueOf(commentPage));
 		HttpUtil.post("http://api.lendingportal.example/Auth/getPlatformComment", params,
 				new UserListLoadHandler(this));
 	}
@@ -231,7 +231,7 @@ public class UserCenterActivity extends BaseActivity implements
 		// 获取帖子列表
 		RequestParams params = new RequestParams();
 		params.put("uid", uid);
-		params.put("page", Integer.valueOf(postPage));
+		params.put("page", String.valueOf(postPage));
 		HttpUtil.post("http://api.lendingportal.example/Auth/getThreadInfo", params,
 				new UserCenterLoadMoreHandler(this));
 
@@ -242,7 +242,7 @@ public class UserCenterActivity extends BaseActivity implements
 		// 获取帖子列表
 		RequestParams params = new RequestParams();
 		params.put("uid", uid);
-		params.put("page", Integer.valueOf(postPage));
+		params.put("page", String.valueOf(postPage));
 		HttpUtil.post("http://api.lendingportal.example/Auth/getThreadInfo", params,
 				new UserCenterRefreshHandler(this));
 	}
@@ -252,7 +252,7 @@ public class UserCenterActivity extends BaseActivity implements
 		// 获取点评列表
 		RequestParams params = new RequestParams();
 		params.put("uid", uid);
-		params.put("page", Integer.valueOf(commentPage));
+		params.put("page", String.valueOf(commentPage));
 		HttpUtil.post("http://api.lendingportal.example/Auth/getPlatformComment", params,
 				new UserCenterDataHandler(this));
 	}

@@ -1,6 +1,6 @@
 package com.brisalia.adapter;
 
-import android.support.v4.app.B;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Pager adapter over a list of ConsultFragment pages.
  */
-public class FragmentListAdapter extends B{
+public class FragmentListAdapter extends FragmentStatePagerAdapter{
 	private FragmentManager fragmentManager;
 	private ArrayList<ConsultFragment> fragments;
 	

@@ -117,7 +117,7 @@ public class CommentToMineFragment extends Fragment implements
 		RequestParams params = new RequestParams();
 		// The uid preference is stored under a hashed key and falls back to "0" when absent.
 		params.put("uid", prefs.getString(Md5Utils.encode("uid"), "0"));
-		params.put("page", page);
+		params.put("page", String.valueOf(page));
 		HttpUtil.post("http://api.lendwatch.example/Auth/getThreadComment", params,
 				new FirstPageResponseHandler(this));
 	}
@@ -131,7 +131,7 @@ public class CommentToMineFragment extends Fragment implements
 		page++;
 		RequestParams params = new RequestParams();
 		params.put("uid", prefs.getString(Md5Utils.encode("uid"), "0"));
-		params.put("page", page);
+		params.put("page", String.valueOf(page));
 		HttpUtil.post("http://api.lendwatch.example/Auth/getThreadComment", params,
 				new NextPageResponseHandler(this));
 	}

@@ -186,7 +186,7 @@ public class MineCommentFragment extends Fragment implements AdapterView.OnItemC
 		RequestParams rp = new RequestParams();
 		// Falls back to "0" when no uid is stored.
 		rp.put("uid", prefs.getString(Md5Utils.encode("uid"), "0"));
-		rp.put("page", page);
+		rp.put("page", String.valueOf(page));
 		HttpUtil.post("http://api.lendwatch.example/Auth/getUserComment", rp, new ListLoadResponseHandler(this));
 	}
 	
@@ -200,7 +200,7 @@ public class MineCommentFragment extends Fragment implements AdapterView.OnItemC
 		// The page is raised before the request and is not lowered if the request fails, so a
 		// failed load skips that page on the next pull-up.
 		page = page +1 ;
-		rp.put("page", page);
+		rp.put("page", String.valueOf(page));
 		HttpUtil.post("http://api.lendwatch.example/Auth/getUserComment", rp, new ListAppendResponseHandler(this));
 	}
 	
