@@ -2,7 +2,7 @@ package com.brisalia.activity;
 
 import android.view.View;
 
-import com.brisalia.views.MenuDialog.OnMenuClickListener;
+import com.brisalia.views.ActionSheetDialog.OnMenuClickListener;
 
 class PersonalInfoMenuListener implements
 		OnMenuClickListener {
