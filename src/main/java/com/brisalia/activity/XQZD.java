@@ -272,13 +272,13 @@ public class XQZD extends Activity implements OnClickListener {
         Intent intent = new Intent(context, DS.class);
         list.add(startTabActivity("DaishouActivity", intent));
 
-        intent = new Intent(context, YS.class);
+        intent = new Intent(context, PendingRecoveryActivity.class);
         list.add(startTabActivity("YiShouActivity", intent));
 
         intent = new Intent(context, YQ.class);
         list.add(startTabActivity("YuQiActivity", intent));
 
-        intent = new Intent(context, HZ.class);
+        intent = new Intent(context, DaiShouActivity.class);
         list.add(startTabActivity("HuaiZhangActivity", intent));
 
         viewPager.setAdapter(new TabPagerAdapter(list));
