@@ -157,7 +157,7 @@ public class FilterPlatformActivity extends BaseActivity implements
 	private void showDeadlineDialog() {
 		AlertDialog.Builder ab = new AlertDialog.Builder(this);
 		ab.setTitle("请选择投资期限");
-		ab.setSingleChoiceItems(deadlines, 0, new DeadlineChoiceListener(this));
+		ab.setSingleChoiceItems(deadlines, 0, new FilterDeadlineListener(this));
 		ab.create().show();
 	}
 

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
  * Pull-to-refresh listener for the focus and fans list. Both pull directions start a new
- * FocusFansLoadTask.
+ * FansRefreshTask.
  */
 class FocusFansRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	private final FocusFansListActivity focusFansListActivity;
@@ -25,7 +25,7 @@ class FocusFansRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
         // 下拉刷新操作
 
-    	this.focusFansListActivity.new FocusFansLoadTask().execute();
+    	this.focusFansListActivity.new FansRefreshTask().execute();
     }
 
     /**
@@ -34,6 +34,6 @@ class FocusFansRefreshListener implements PullToRefreshBase.OnRefreshListener2<L
      */
     @Override public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 上拉加载操作
-    	this.focusFansListActivity.new FocusFansLoadTask().execute();
+    	this.focusFansListActivity.new FansRefreshTask().execute();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Both pull directions reload the same way through a new RefreshTask.
+ * Both pull directions reload the same way through a new DynamicLoadTask.
  */
 class FocusRefreshListener implements
 		PullToRefreshBase.OnRefreshListener2<ListView> {
@@ -26,13 +26,13 @@ class FocusRefreshListener implements
 		// Update the LastUpdatedLabel
 		arg0.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// A new task is built on every pull, because an AsyncTask instance can execute only once.
-		activity.new RefreshTask().execute();
+		activity.new DynamicLoadTask().execute();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
 
-		activity.new RefreshTask().execute();
+		activity.new DynamicLoadTask().execute();
 
 	}
 

@@ -60,7 +60,7 @@ class HomepageDetailHandler extends JsonHttpResponseHandler {
 			score = Integer.parseInt(this.platformHomepageActivity.platformInfo.getString("score"));
 		    } catch (Exception e) {
 		    }
-		    StarRatingUtils.showStarNum(this.platformHomepageActivity.activity, this.platformHomepageActivity.starContainer, score);
+		    StarRatingUtils.showStarNum(this.platformHomepageActivity.activity, this.platformHomepageActivity.rankImage, score);
 
 		    int dip250 = DensityUtil.dip2px(this.platformHomepageActivity.getApplicationContext(), 250);
 		    

@@ -179,7 +179,7 @@ public class NewsActivity2 extends BaseActivity {
     /**
      * 选中指定标签
      */
-    private void selectTab(int position) {
+    void selectTab(int position) {
         selectedIndex = position;
         for (int i = 0; i < radioGroup.getChildCount(); i++) {
             View checkView = radioGroup.getChildAt(position);

@@ -16,7 +16,7 @@ class PopupDismissListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrolled(int i, float v, int i1) {
         if (i == 0) {
-            ConsultFragment f = (ConsultFragment) host.pagerAdapter.getItem(i);
+            ConsultFragment f = (ConsultFragment) host.adapter.getItem(i);
             if (f.popupShowing) {
                 f.getPopupWindow().dismiss();
                 f.popupShowing = false;

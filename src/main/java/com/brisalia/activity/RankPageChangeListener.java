@@ -28,17 +28,17 @@ class RankPageChangeListener implements OnPageChangeListener {
 		// 当前页的数据还没加载时才去请求
 		switch (position) {
 		case 0:
-			if (this.rankActivity.comprehensiveFragment != null && this.rankActivity.comprehensiveFragment.data == null) {
+			if (this.rankActivity.comprehensiveFragment != null && this.rankActivity.comprehensiveFragment.rankList == null) {
 				this.rankActivity.comprehensiveFragment.getMultipleDataTask();
 			}
 			break;
 		case 1:
-			if (this.rankActivity.popularityFragment != null && this.rankActivity.popularityFragment.data == null) {
+			if (this.rankActivity.popularityFragment != null && this.rankActivity.popularityFragment.items == null) {
 				this.rankActivity.popularityFragment.getPopularityDataTask();
 			}
 			break;
 		case 2:
-			if (this.rankActivity.incomeFragment != null && this.rankActivity.incomeFragment.data == null) {
+			if (this.rankActivity.incomeFragment != null && this.rankActivity.incomeFragment.items == null) {
 				this.rankActivity.incomeFragment.getProfitDataTask();
 			}
 			break;

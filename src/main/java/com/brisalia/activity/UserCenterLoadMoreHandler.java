@@ -27,7 +27,7 @@ class UserCenterLoadMoreHandler extends JsonHttpResponseHandler {
 		activity.loadingProgress.setVisibility(View.VISIBLE);
 		// Records the page number at request start so a failed load can roll the counter back;
 		// e.g. page 3 at start becomes 2 after a failure.
-		previousPage = activity.page;
+		previousPage = activity.postPage;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ class UserCenterLoadMoreHandler extends JsonHttpResponseHandler {
 
 		} catch (Exception e) {
 			// roll back the page counter when the page could not be loaded
-			activity.page = previousPage - 1;
+			activity.postPage = previousPage - 1;
 			e.printStackTrace();
 		}
 	}
@@ -55,7 +55,7 @@ class UserCenterLoadMoreHandler extends JsonHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers, String content,
 						  Throwable e) {
 		// Same rollback as a parse failure, so the next scroll asks for this page again.
-		activity.page = previousPage - 1;
+		activity.postPage = previousPage - 1;
 	}
 
 	@Override

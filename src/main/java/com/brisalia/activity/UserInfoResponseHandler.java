@@ -72,7 +72,7 @@ class UserInfoResponseHandler extends JsonHttpResponseHandler {
 				
 			// The name is shown here but not written. The cached branch reads it from the userName
 			// key instead.
-			this.personalInforActivity.preferences.edit().putString(Md5Utils.encode("gender"), this.personalInforActivity.genderCode(gender)).commit();
+			this.personalInforActivity.preferences.edit().putString(Md5Utils.encode("gender"), this.personalInforActivity.toGenderCode(gender)).commit();
 
 			this.personalInforActivity.preferences.edit().putString(Md5Utils.encode("resideprovince"), dataObject.getString("resideprovince"))
 					.commit();

@@ -33,8 +33,8 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
 		owner.owner.pointGroup.getChildAt(position % owner.owner.bannerViews.size()).setEnabled(true);
 		// Disables the old dot after enabling the new one. If both are the same page, the dot ends
 		// up disabled.
-		owner.owner.pointGroup.getChildAt(owner.owner.bannerCurrent).setEnabled(false);
-		owner.owner.bannerCurrent = position % owner.owner.bannerViews.size();
+		owner.owner.pointGroup.getChildAt(owner.owner.currentBannerPosition).setEnabled(false);
+		owner.owner.currentBannerPosition = position % owner.owner.bannerViews.size();
 	}
 	
 	

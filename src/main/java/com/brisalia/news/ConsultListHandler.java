@@ -106,21 +106,21 @@ class ConsultListHandler extends JsonHttpResponseHandler {
             host.bannerPager.setOnPageChangeListener(new ConsultPageChangeListener(this));
             host.bannerPager.setOnSingleTouchListener(new ConsultTouchListener(this));
             // Titles longer than 18 characters are cut to their first 18.
-            String bannerTitle = host.bannerTitles[host.currentBannerPosition];
+            String bannerTitle = host.bannerTitles[host.pointIndex];
             if (bannerTitle.length() > 18)
                 host.bannerTitleView.setText(bannerTitle.substring(0, 18));
             else
                 host.bannerTitleView.setText(bannerTitle);
             // Enables the point for the current slide; the index must be below the three points
             // added above.
-            host.pointGroup.getChildAt(host.currentBannerPosition).setEnabled(true);
+            host.pointGroup.getChildAt(host.pointIndex).setEnabled(true);
         }
         if (host.listAdapter == null) {
-            host.listAdapter = host.new ListAdapter();
+            host.listAdapter = host.new NewsListAdapter();
         } else {
             host.listAdapter.notifyDataSetChanged();
         }
         host.listView.setAdapter(host.listAdapter);
-        host.firstLoad = true;
+        host.refreshable = true;
     }
 }

@@ -107,7 +107,7 @@ class ConsultListHandler2 extends JsonHttpResponseHandler {
 			// The adapter is created once and afterwards only notified, so later loads reuse the
 			// same instance.
 			if(fragment.pagerAdapter == null) {
-				fragment.pagerAdapter = fragment.new BannerPagerAdapter();
+				fragment.pagerAdapter = fragment.new HeaderPagerAdapter();
 			} else {
 				fragment.pagerAdapter.notifyDataSetChanged();
 			}
@@ -127,7 +127,7 @@ class ConsultListHandler2 extends JsonHttpResponseHandler {
 		}
 		
 		if(fragment.listAdapter == null) {
-			fragment.listAdapter = fragment.new ArticleListAdapter();
+			fragment.listAdapter = fragment.new ArticleAdapter();
 		} else {
 			fragment.listAdapter.notifyDataSetChanged();
 		}

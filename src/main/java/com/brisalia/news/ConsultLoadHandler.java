@@ -103,7 +103,7 @@ class ConsultLoadHandler extends JsonHttpResponseHandler {
 			}
 
 			if (owner.bannerAdapter == null) {
-				owner.bannerAdapter = owner.new BannerAdapter();
+				owner.bannerAdapter = owner.new ConsultBannerAdapter();
 			} else {
 				owner.bannerAdapter.notifyDataSetChanged();
 			}
@@ -111,17 +111,17 @@ class ConsultLoadHandler extends JsonHttpResponseHandler {
 			owner.bannerPager.setOnPageChangeListener(new BannerPageListener(this));
 			owner.bannerPager.setOnSingleTouchListener(new BannerTouchListener(this));
 			// Descriptions are cut to 18 characters.
-			String item = owner.links[owner.bannerCurrent];
+			String item = owner.links[owner.currentBannerPosition];
 			if (item.length() > 18) 
 				owner.bannerDescription.setText(item.substring(0, 18));
 			else
 				owner.bannerDescription.setText(item);
 			// Enables the dot for the page that is already current.
-			owner.pointGroup.getChildAt(owner.bannerCurrent).setEnabled(true);
+			owner.pointGroup.getChildAt(owner.currentBannerPosition).setEnabled(true);
 		}
 		
 		if (null == owner.listAdapter) {
-			owner.listAdapter = owner.new ArticleAdapter();
+			owner.listAdapter = owner.new ConsultAdapter();
 		} else {
 			owner.listAdapter.notifyDataSetChanged();
 		}

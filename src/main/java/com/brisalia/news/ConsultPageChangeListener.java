@@ -34,9 +34,9 @@ class ConsultPageChangeListener implements ViewPager.OnPageChangeListener {
         // The new point is enabled before the old one is disabled, so when both are the same slide
         // it ends up disabled.
         this.handler.host.pointGroup.getChildAt(pos % handler.host.bannerViews.size()).setEnabled(true);
-        this.handler.host.pointGroup.getChildAt(this.handler.host.currentBannerPosition).setEnabled(false);
+        this.handler.host.pointGroup.getChildAt(this.handler.host.pointIndex).setEnabled(false);
         // Stored already reduced, so later lookups can index points and titles directly.
-        this.handler.host.currentBannerPosition = pos % handler.host.bannerViews.size();
+        this.handler.host.pointIndex = pos % handler.host.bannerViews.size();
     }
 
 }

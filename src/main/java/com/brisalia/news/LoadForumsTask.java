@@ -29,15 +29,15 @@ class LoadForumsTask extends AsyncTask<Void, Void, List<Platform>> {
 
 	protected List<Platform> loadForums(Void... params) {
 		// Runs on a background thread; db access here must not touch views.
-		return owner.owner.db.findAll(Platform.class);
+		return owner.platformListFragment.db.findAll(Platform.class);
 	}
 
 	protected void storeForums(List<Platform> result) {
 		// Runs on the main thread, so rawList is replaced before the handler sees the message.
-		owner.owner.rawList = result;
+		owner.platformListFragment.rawList = result;
 		Message msg = Message.obtain();
 		msg.what = 0;
-		owner.owner.handler.sendMessage(msg);
+		owner.platformListFragment.handler.sendMessage(msg);
 	}
 
 	final PlatformResponseHandler owner;

@@ -36,7 +36,6 @@ class LoadMoreRefreshListener implements
 	@Override
 	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
-		// A new task is created for each pull because a task instance can only be executed once.
-		adapter.new LoadNextPageTask().execute();
+		adapter.loadNextPage();
 		}
 }

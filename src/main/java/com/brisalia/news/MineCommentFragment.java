@@ -193,7 +193,7 @@ public class MineCommentFragment extends Fragment implements AdapterView.OnItemC
 	/**
 	 * 网络加载下一页面
 	 */
-	private void loadNextPage()
+	void loadNextPage()
 	{
 		RequestParams rp = new RequestParams();
 		rp.put("uid", prefs.getString(Md5Utils.encode("uid"), "0"));

@@ -26,7 +26,7 @@ class SaveArticleClickListener implements OnClickListener {
 			// The field is nulled after dismiss so later checks treat the popup as closed.
 			fragment.popupWindow = null;
 		}
-		fragment.database.save(article);
+		fragment.db.save(article);
 		Toast.makeText(fragment.activity, "收藏成功", Toast.LENGTH_SHORT).show();
 	}
 }

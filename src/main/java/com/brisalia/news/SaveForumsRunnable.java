@@ -13,11 +13,11 @@ class SaveForumsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.saveToDb(owner.owner.rawList);
+		owner.platformListFragment.saveToDb(owner.platformListFragment.rawList);
 		Message msg = Message.obtain();
 		msg.what = 0;
 		// Sent after the save returns, so the handler sees the data already stored.
-		owner.owner.handler.sendMessage(msg);
+		owner.platformListFragment.handler.sendMessage(msg);
 	}
 
 	final PlatformResponseHandler owner;
