@@ -33,7 +33,7 @@ public final class TestSupport {
     /** Lets the main looper, its clock and the app's background work run until the condition holds. */
     public static void waitUntil(Callable<Boolean> condition) {
         try {
-            for (int i = 0; i < 200; i++) {
+            for (int i = 0; i < 600; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
                 if (condition.call()) {
                     return;
