@@ -56,6 +56,7 @@ public class LoginActivity extends BaseActivity {
 
     //加载指定网页
     public class UrlLoaderBridge {
+        @JavascriptInterface
         public String accept(String url) {
             webView.loadUrl(url);
             return url;

@@ -30,6 +30,7 @@ public class ModifyBriefActivity extends BaseActivity implements
 	private void initViews() {
 		countView = (TextView) findViewById(R.id.tv_brief_count);
 		briefInput = (EditText) findViewById(R.id.et_modifybrief_content);
+		briefInput.setOnClickListener(this);
 	}
 
 	@Override

@@ -3,8 +3,10 @@ package com.brisalia.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.Bundle;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
@@ -51,11 +53,13 @@ public class RegisterActivity extends BaseActivity {
 		webView.addJavascriptInterface(new LoginJsInterface(), "brisaliaMoblieLoginEntranceTAP");
 		webView.addJavascriptInterface(new UrlJsInterface(), "androidgeturl");
 		webView.getSettings().setJavaScriptEnabled(true);
+		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl("http://www.lendinghub.example/member.php?mod=register&_isapp=1");
 
 	}
 
 	public class UrlJsInterface {
+		@JavascriptInterface
 		public String accept(String url) {
 			webView.loadUrl(url);
 			return url;
@@ -63,6 +67,7 @@ public class RegisterActivity extends BaseActivity {
 	}
 
 	public class LoginJsInterface {
+		@JavascriptInterface
 		public void accept(String state, String uid) {
 			if ("0".equals(uid)) {
 				prefs.edit().putString(Md5Utils.encode("uid"), "0").commit();
@@ -72,6 +77,7 @@ public class RegisterActivity extends BaseActivity {
 			}
 		}
 
+		@JavascriptInterface
 		public void accept(String uid) {
 			if ("0".equals(uid)) {
 				prefs.edit().putString(Md5Utils.encode("uid"), "0").commit();

@@ -10,13 +10,16 @@ import com.loopj.android.http.ResponseHandlerInterface;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
 
 import java.io.IOException;
 import java.net.URI;
 
 /**
  * The app's one HTTP client. When the standard http.proxyHost and http.proxyPort properties are
- * set, every request goes through that proxy.
+ * set, every request goes through that proxy, https ones too as plain requests, so a local
+ * replacement of the site answers them all.
  */
 public class HttpUtil {
     private static final AsyncHttpClient client = new AsyncHttpClient();
@@ -26,6 +29,8 @@ public class HttpUtil {
         String proxyHost = System.getProperty("http.proxyHost");
         if (proxyHost != null && proxyHost.length() > 0) {
             client.setProxy(proxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+            client.getHttpClient().getConnectionManager().getSchemeRegistry()
+                    .register(new Scheme("https", PlainSocketFactory.getSocketFactory(), 443));
         }
     }
 

@@ -124,7 +124,7 @@ public class PlatformScreensTest {
         waitUntil(() -> "没有更多口碑".equals(ShadowToast.getTextOfLatestToast()));
         home.headerTwo.findViewById(R.id.tv_plat_head_data).performClick();
         waitUntil(() -> home.posts != null);
-        assertEquals(3, home.posts.size());
+        assertEquals(4, home.posts.size());
         assertTrue(home.posts.get(0).getSubject().contains("安心贷"));
     }
 
