@@ -32,10 +32,11 @@ public class FinalDb {
     }
 
     public static synchronized FinalDb create(Context context, String dbName, boolean debug) {
-        FinalDb finalDb = instances.get(dbName);
+        String path = context.getDatabasePath(dbName).getPath();
+        FinalDb finalDb = instances.get(path);
         if (finalDb == null || !finalDb.db.isOpen()) {
             finalDb = new FinalDb(context, dbName);
-            instances.put(dbName, finalDb);
+            instances.put(path, finalDb);
         }
         return finalDb;
     }
