@@ -20,6 +20,7 @@ public class HomePostActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homepost);
+        initViews();
     }
 
     public void initViews() {

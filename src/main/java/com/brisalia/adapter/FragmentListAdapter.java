@@ -70,6 +70,24 @@ public class FragmentListAdapter extends FragmentStatePagerAdapter{
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * The served support library's state pager adapter doesn't tell its pages when they show; the
+	 * channel pages load when they do, so this tells them.
+	 */
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		if (object != primaryItem) {
+			if (primaryItem != null) {
+				primaryItem.setUserVisibleHint(false);
+			}
+			primaryItem = (Fragment) object;
+			primaryItem.setUserVisibleHint(true);
+		}
+	}
+
+	private Fragment primaryItem;
+
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		return super.instantiateItem(container, position);

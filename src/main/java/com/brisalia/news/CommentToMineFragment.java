@@ -125,7 +125,7 @@ public class CommentToMineFragment extends Fragment implements
 	/**
 	 * 加载下一页
 	 */
-	private void loadNextPage() {
+	void loadNextPage() {
 		// The page is bumped before the request is sent; NextPageResponseHandler reads this value
 		// in onStart to know which page was requested.
 		page++;

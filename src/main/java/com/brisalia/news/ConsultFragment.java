@@ -150,7 +150,7 @@ public class ConsultFragment extends Fragment implements AdapterView.OnItemLongC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.news_fragment, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.news_fragment_old, null);
         listView = (RefreshableListView) rootView.findViewById(R.id.lv_consult_detail);
         loadingView = (LinearLayout) rootView.findViewById(R.id.ll_consult_loading);
 

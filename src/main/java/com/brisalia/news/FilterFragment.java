@@ -32,7 +32,7 @@ import com.example.ltest.R;
 	}
 	
 	private void initViews() {
-	
+		rootView.setOnClickListener(this);
 	}
 	
 	/**

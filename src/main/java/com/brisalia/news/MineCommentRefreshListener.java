@@ -30,7 +30,6 @@ class MineCommentRefreshListener implements PullToRefreshBase.OnRefreshListener2
 	@Override
 	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
-		// A new task each time, since an AsyncTask can execute only once.
-		owner.new CommentRefreshTask().execute();
+		owner.loadNextPage();
 	}
 }

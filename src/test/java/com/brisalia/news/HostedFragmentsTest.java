@@ -1,0 +1,59 @@
+package com.brisalia.news;
+
+import static com.brisalia.TestSupport.logIn;
+import static com.brisalia.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.brisalia.TestSupport;
+import com.example.ltest.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Fragments that nothing in the app hosts, each hosted by a plain FragmentActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class HostedFragmentsTest {
+    @Before
+    public void startServer() {
+        TestSupport.startServer();
+    }
+
+    private static FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        return host;
+    }
+
+    @Test
+    public void myCommentsAndRepliesToMeLoadTwoPages() {
+        logIn("1");
+        final MineCommentFragment mine = new MineCommentFragment();
+        host(mine);
+        waitUntil(() -> mine.comments != null && mine.comments.size() == 10);
+        mine.loadNextPage();
+        waitUntil(() -> mine.comments.size() == 15);
+
+        final CommentToMineFragment replies = new CommentToMineFragment();
+        host(replies);
+        waitUntil(() -> replies.comments != null && replies.comments.size() == 10);
+        replies.loadNextPage();
+        waitUntil(() -> replies.comments.size() == 15);
+    }
+
+    @Test
+    public void theFilterFragmentOffersItsChoices() {
+        FilterFragment filter = new FilterFragment();
+        host(filter);
+        ((android.view.View) filter.getView().findViewById(R.id.tv_filter_count).getParent().getParent()).performClick();
+        assertEquals("单选Dialog", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+}
