@@ -95,4 +95,23 @@ public class UnstartedScreensTest {
         assertTrue(((android.widget.PopupWindow) ReflectionHelpers.getField(post, "popupWindow")).isShowing());
     }
 
+
+    @Test
+    public void theAboutPageAndAReviewsDetailShowWhenStarted() {
+        AboutActivity about = Robolectric.setupActivity(AboutActivity.class);
+        assertTrue(shadowOf(((com.handmark.pulltorefresh.library.PullToRefreshWebView) about
+                .findViewById(R.id.webview_about_web)).getRefreshableView()).getLastLoadedUrl().endsWith("/join_mobile.php"));
+
+        com.brisalia.model.RemarkData remark = new com.brisalia.model.RemarkData();
+        remark.setName("安心贷");
+        remark.setContent("回款及时");
+        remark.setSafe_score(5);
+        remark.setService_score(4);
+        remark.setEx_score(3);
+        android.content.Intent intent = new android.content.Intent(about, RemarkDetailActivity.class).putExtra("data", remark);
+        RemarkDetailActivity detail = Robolectric.buildActivity(RemarkDetailActivity.class, intent).setup().get();
+        assertEquals("点评了 \"安心贷\"", ((TextView) detail.findViewById(R.id.tv_remark_detail_name)).getText().toString());
+        assertEquals("5.0", ((TextView) detail.findViewById(R.id.tv_remark_detail_safe)).getText().toString());
+        assertEquals("回款及时", ((TextView) detail.findViewById(R.id.tv_remark_detail_content)).getText().toString());
+    }
 }
