@@ -223,8 +223,7 @@ public class CommentToMineFragment extends Fragment implements
 	}
 
 	/**
-	 * Pull-up only waits one second and then closes the refresh header; it does not fetch another
-	 * page.
+	 * Waits one second and then closes the refresh header; it fetches nothing.
 	 */
 	class CommentRefreshTask extends AsyncTask<Void, Void, String[]> {
 
