@@ -39,6 +39,10 @@ public class HostedFragmentsTest {
         final MineCommentFragment mine = new MineCommentFragment();
         host(mine);
         waitUntil(() -> mine.comments != null && mine.comments.size() == 10);
+        android.widget.ListView list = mine.refreshListView.getRefreshableView();
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        assertEquals("评论了 lender 的帖子：安心贷提现体验分享之7",
+                ((android.widget.TextView) row.findViewById(R.id.tv_minecomment_contentreply)).getText().toString());
         mine.loadNextPage();
         waitUntil(() -> mine.comments.size() == 15);
 
