@@ -68,16 +68,22 @@ public class FinalDb {
         return query(type, where);
     }
 
+    public <T> T findById(Object id, Class<T> type) {
+        Entity table = checkTable(type);
+        List<T> list = query(type, columnOf(table, table.id) + " = ?", String.valueOf(id));
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     public void dropTable(Class<?> type) {
         Entity table = new Entity(type);
         db.execSQL("DROP TABLE IF EXISTS " + table.name);
         tables.remove(table.name);
     }
 
-    private <T> List<T> query(Class<T> type, String where) {
+    private <T> List<T> query(Class<T> type, String where, String... args) {
         Entity table = checkTable(type);
         List<T> list = new ArrayList<T>();
-        Cursor cursor = db.query(table.name, null, where, null, null, null, null);
+        Cursor cursor = db.query(table.name, null, where, args, null, null, null);
         try {
             while (cursor.moveToNext()) {
                 T entity = type.newInstance();

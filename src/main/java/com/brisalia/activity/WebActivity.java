@@ -80,7 +80,7 @@ public class WebActivity extends BaseActivity {
 		Matcher matcher = THREAD_ID.matcher(url);
 		matcher.find();
 		FinalDb db = FinalDb.create(this, "store.db", false);
-		if (db.findAllByWhere(FocusPostData.class, "tid = " + matcher.group(1)).isEmpty()) {
+		if (db.findById(matcher.group(1), FocusPostData.class) == null) {
 			FocusPostData post = new FocusPostData();
 			post.setTid(matcher.group(1));
 			post.setSubject(articleTitle != null ? articleTitle : url);

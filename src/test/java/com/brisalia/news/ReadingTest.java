@@ -125,6 +125,8 @@ public class ReadingTest {
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "安盈宝提现体验分享之2");
         thread.onOptionsItemSelected(new ActionMenuItem(thread, 0, 0, 0, 0, "收藏"));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        thread.onOptionsItemSelected(new ActionMenuItem(thread, 0, 0, 0, 0, "收藏"));
+        assertEquals(1, FinalDb.create(thread, "store.db", false).findAll(FocusPostData.class).size());
 
         MineCollectActivity collections = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
         ViewPager pager = (ViewPager) collections.findViewById(R.id.minecollect_viewpager_main);
