@@ -30,7 +30,7 @@ class AmountTextWatcher implements TextWatcher {
 			try {
 				// Text that does not parse leaves the previous bonusAmount unchanged and only
 				// shows a toast.
-				activity.bonusAmount = Integer.parseInt(activity.bonusEdit
+				activity.bonusAmount = Double.parseDouble(activity.bonusEdit
 						.getText().toString().trim());
 			} catch (Exception e) {
 				Toast.makeText(activity, "请您正确输入", Toast.LENGTH_SHORT).show();

@@ -30,9 +30,13 @@ class AvatarUploadHandler extends JsonHttpResponseHandler {
 	}
 
 	@Override
+	public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
+		activity.loadingBar.setVisibility(View.GONE);
+	}
+
+	@Override
 	public void onSuccess(int statusCode, Header[] headers, String response) {
-		// There is no onFinish override, so the bar is hidden here; it stays visible if the
-		// request fails.
+		// There is no onFinish override, so the bar is hidden here and in onFailure.
 		activity.loadingBar.setVisibility(View.GONE);
 		try {
 			JSONObject resultObj = JSON.parseObject(response);

@@ -53,8 +53,10 @@ class CommentResponseHandler extends JsonHttpResponseHandler{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			// If parsing itself failed, json is still null here and this call throws.
-			DialogUtil.showDialog(activity.activity, json.getString("message"));
+			// If parsing itself failed, json is still null and there is no message to show.
+			if (json != null) {
+				DialogUtil.showDialog(activity.activity, json.getString("message"));
+			}
 		}
 	}
 

@@ -30,6 +30,7 @@ class DeleteBillConfirmListener implements DialogInterface.OnClickListener {
 		// Rows in XiangQing are keyed by the same id as Test, so both deletes use it.
 		db.delete("XiangQing", "id=?",
 				new String[] { id + "" });
+		db.close();
 
 		// A new ShowBillActivity is started and the current one finished, so the list is rebuilt
 		// from the database.

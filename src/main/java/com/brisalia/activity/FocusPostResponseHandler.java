@@ -44,6 +44,7 @@ class FocusPostResponseHandler extends JsonHttpResponseHandler {
 			} else {
 				String message = jsonObject.getString("message");
 				DialogUtil.showDialog(activity, message);
+				activity.page = lastPage - 1;
 			}
 
 		} catch (Exception e) {

@@ -100,7 +100,9 @@ public class ForumInforsActivity extends BaseActivity {
 
                 holder.num = (TextView) convertView
                         .findViewById(R.id.tv_forum_newest_num);
+                convertView.setTag(holder);
             }
+            holder.content.setText(items.get(position));
             return convertView;
         }
 

@@ -32,8 +32,11 @@ public class HomePostActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_post:
+                boolean showing = popupWindow != null && popupWindow.isShowing();
                 togglePopup();
-                popupWindow.showAsDropDown(v, v.getMeasuredWidth(),v.getTop());
+                if (!showing) {
+                    popupWindow.showAsDropDown(v, v.getMeasuredWidth(),v.getTop());
+                }
                 break;
             default:
         }

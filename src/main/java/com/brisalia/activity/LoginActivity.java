@@ -16,6 +16,8 @@ import com.brisalia.util.Md5Utils;
 @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled"})
 public class LoginActivity extends BaseActivity {
 
+    static final String SITE = "https://www.lendportal.example/";
+
     private WebView webView;
     private Activity activity;
     private String uid, userName;
@@ -50,15 +52,16 @@ public class LoginActivity extends BaseActivity {
         webView.addJavascriptInterface(new UrlLoaderBridge(),
                 "androidgeturl");
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new LoginWebViewClient(this));
-        webView.loadUrl("http://www.lendportal.example/member.php?mod=logging&action=login&_isapp=1");
+        webView.setWebViewClient(new LoginWebViewClient(this, SITE));
+        webView.loadUrl(SITE + "member.php?mod=logging&action=login&_isapp=1");
     }
 
     //加载指定网页
     public class UrlLoaderBridge {
         @JavascriptInterface
         public String accept(String url) {
-            webView.loadUrl(url);
+            // As the page's links: the site's own pages load here, other addresses in the browser.
+            new LoginWebViewClient(LoginActivity.this, SITE).shouldOverrideUrlLoading(webView, url);
             return url;
         }
     }

@@ -82,15 +82,16 @@ public class LoginActivity2 extends BaseActivity implements View.OnClickListener
     private void login() {
         RequestParams params = new RequestParams();
         String secureStr;
-        String utfName = null;
+        String utfName = null, utfPassword = null;
         try {
             utfName = URLEncoder.encode(userName, "UTF-8");
+            utfPassword = URLEncoder.encode(password, "UTF-8");
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
         }
-        secureStr = "username=" + utfName + "&password=" + password;
+        secureStr = "username=" + utfName + "&password=" + utfPassword;
         params.put("key", CryptoUtils.getEncrypt(secureStr, 0));
-        HttpUtil.post("http://api.lending.example/auth/mobilelogin", params, new LoginResponseHandler(this));
+        HttpUtil.post("https://api.lending.example/auth/mobilelogin", params, new LoginResponseHandler(this));
     }
 
     /**

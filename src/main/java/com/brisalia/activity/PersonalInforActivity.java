@@ -159,7 +159,7 @@ public class PersonalInforActivity extends BaseActivity implements
 				encodedCity = "";
 			} else {
 				encodedProvince = URLEncoder.encode(split[0], "UTF-8");
-				encodedCity = URLEncoder.encode(split[1], "UTF-8");
+				encodedCity = split.length > 1 ? URLEncoder.encode(split[1], "UTF-8") : "";
 			}
 			encodedBrief = URLEncoder.encode(briefText.getText().toString(),
 					"UTF-8");
@@ -275,7 +275,7 @@ public class PersonalInforActivity extends BaseActivity implements
 			saveBitmap(bitmap, iconFile.getPath());
 			uploadAvatar(bitmapToStream(bitmap));
 			avatarView.setImageBitmap(Bitmap.createScaledBitmap(bitmap,
-					viewHeight, viewWidth, true));
+					viewWidth, viewHeight, true));
 			cropperLayout.setVisibility(View.GONE);
 			contentLayout.setVisibility(View.VISIBLE);
 			getSupportActionBar().show();
@@ -316,7 +316,7 @@ public class PersonalInforActivity extends BaseActivity implements
 				intent.addCategory(Intent.CATEGORY_DEFAULT);
 				String dateString = DateFormat.format("yyyyMMdd_hhmmss",
 						Calendar.getInstance(Locale.CHINA)) + ".jpg";
-				photoPath = avatarDir + dateString;
+				photoPath = avatarDir + "/" + dateString;
 				Uri uri = Uri.fromFile(new File(photoPath));
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 				intent.putExtra("up", "up");

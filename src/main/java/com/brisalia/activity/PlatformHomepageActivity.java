@@ -356,8 +356,11 @@ public class PlatformHomepageActivity extends BaseActivity implements OnClickLis
 			}
 			break;
 		case R.id.rl_toPlatform_web:
-			ActivityLauncher.startActivity(activity, AboutPlatformActivity.class, platformName,
-					platformInfo.getString("url"));
+			// The website is known only once the platform's info has arrived.
+			if (platformInfo != null) {
+				ActivityLauncher.startActivity(activity, AboutPlatformActivity.class, platformName,
+						platformInfo.getString("url"));
+			}
 			break;
 		}
 	}

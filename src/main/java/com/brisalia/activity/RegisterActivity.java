@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
@@ -19,6 +18,8 @@ import com.brisalia.util.Md5Utils;
  */
 @SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
 public class RegisterActivity extends BaseActivity {
+
+	static final String SITE = "https://www.lendinghub.example/";
 
 	private ProgressBar progressBar;
 
@@ -53,15 +54,16 @@ public class RegisterActivity extends BaseActivity {
 		webView.addJavascriptInterface(new LoginJsInterface(), "brisaliaMoblieLoginEntranceTAP");
 		webView.addJavascriptInterface(new UrlJsInterface(), "androidgeturl");
 		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl("http://www.lendinghub.example/member.php?mod=register&_isapp=1");
+		webView.setWebViewClient(new LoginWebViewClient(this, SITE));
+		webView.loadUrl(SITE + "member.php?mod=register&_isapp=1");
 
 	}
 
 	public class UrlJsInterface {
 		@JavascriptInterface
 		public String accept(String url) {
-			webView.loadUrl(url);
+			// As the page's links: the site's own pages load here, other addresses in the browser.
+			new LoginWebViewClient(RegisterActivity.this, SITE).shouldOverrideUrlLoading(webView, url);
 			return url;
 		}
 	}

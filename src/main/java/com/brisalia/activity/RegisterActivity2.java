@@ -87,16 +87,18 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 
 	private void register() {
 		RequestParams params = new RequestParams();
-		String userNameEncode = null;
+		String userNameEncode = null, passwordEncode = null, emailEncode = null;
 		try {
-			// Only the user name is URL-encoded; the password and email are inserted as typed. If
-			// encoding throws, the variable stays null and "null" is concatenated.
+			// Each value is URL-encoded. If encoding throws, the variables stay null and "null" is
+			// concatenated.
 			userNameEncode = URLEncoder.encode(userName, "UTF-8");
+			passwordEncode = URLEncoder.encode(password, "UTF-8");
+			emailEncode = URLEncoder.encode(email, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String temp = "username=" + userNameEncode + "&password=" + password
-				+ "&email=" + email;
+		String temp = "username=" + userNameEncode + "&password=" + passwordEncode
+				+ "&email=" + emailEncode;
 		// The whole query string goes through CryptoUtils with mode 1 and is sent as the single
 		// "key" parameter.
 		String key = CryptoUtils.getEncrypt(temp, 1);

@@ -235,7 +235,7 @@ class SaveBillClickListener implements View.OnClickListener {
 						// 期限能被3整除
 						if (activity.term % 3 == 0) {
 							// The loop runs term/3 times, at 3-month steps. For example, term 12
-							// gives rows at +3, +6, +9 and +12, while QiShu records 12/3+1 = 5.
+							// gives rows at +3, +6, +9 and +12, and QiShu records 12/3 = 4.
 							int totalQuarters = activity.term / 3 + 1;
 							for (int q = 1; q < totalQuarters; q++) {
 								int unitCode = 0, fee = 0, penalty = 0;
@@ -272,7 +272,7 @@ class SaveBillClickListener implements View.OnClickListener {
 								detailValues.put("DiJiQi", q);
 								detailValues.put("MQSK", 0);
 								detailValues.put("QiXian", activity.term);
-								detailValues.put("QiShu", totalQuarters);
+								detailValues.put("QiShu", totalQuarters - 1);
 								db.insert("XiangQing", null, detailValues);
 							}
 						}

@@ -172,6 +172,8 @@ public class SearchPlatformActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ActivityLauncher.startActivity(this, PlatformHomepageActivity.class,platforms.get(position).getId(), platforms.get(position).getName());
+		// The row's platform is the one the adapter shows; a later search replaces platforms first.
+		Platform platform = (Platform) adapter.getItem(position);
+		ActivityLauncher.startActivity(this, PlatformHomepageActivity.class,platform.getId(), platform.getName());
 	}
 }

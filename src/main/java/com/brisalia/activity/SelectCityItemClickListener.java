@@ -19,6 +19,10 @@ class SelectCityItemClickListener implements AdapterView.OnItemClickListener {
 	 * extras regardless of the result code.
 	 */
 	@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+	    // Until the provinces have arrived, a city can't be given its province name.
+	    if (this.selectPlaceActivity.provinces == null) {
+	        return;
+	    }
 	    CityData data = this.selectPlaceActivity.cities.get(position);
 	    String city = data.getCity_name();
 	    String province = this.selectPlaceActivity.getProvinceName(data.getPid());

@@ -50,6 +50,7 @@ class UserListLoadHandler extends JsonHttpResponseHandler {
 			} else {
 				DialogUtil.showDialog(activity.activity,
 						result.getString("message"));
+				activity.commentPage = savedPage - 1;
 			}
 		} catch (Exception e) {
 			// The counter is set to one less than its value when the request started.

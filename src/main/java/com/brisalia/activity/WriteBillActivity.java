@@ -98,7 +98,7 @@ public class WriteBillActivity extends Activity {
 			pidEdit.setText(cursor.getString(0));
 			projectSpinner.setSelection(Math.max(Arrays.asList(PROJECTS).indexOf(cursor.getString(1)), 0));
 			amountEdit.setText(cursor.getString(2));
-			bonusEdit.setText(String.valueOf((int) cursor.getDouble(3)));
+			bonusEdit.setText(cursor.getString(3));
 			termEdit.setText(cursor.getString(4));
 			repayMethodSpinner.setSelection(Math.max(Arrays.asList(REPAY_METHODS).indexOf(cursor.getString(6)), 0));
 			if (cursor.getInt(5) == 2) {

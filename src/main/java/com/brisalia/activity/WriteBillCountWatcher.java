@@ -2,9 +2,11 @@ package com.brisalia.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.Toast;
 
 /**
- * Keeps term in step with the term box; an empty box sets it to 0.
+ * Keeps term in step with the term box; an empty box, or text that is not a whole number, sets
+ * it to 0.
  */
 class WriteBillCountWatcher implements TextWatcher {
 	final WriteBillActivity activity;
@@ -28,9 +30,13 @@ class WriteBillCountWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// 改变后
 		if (activity.termEdit.getText().toString().length() != 0) {
-			// parseInt is not caught, so text that is not a whole number throws.
-			activity.term = Integer.parseInt(activity.termEdit.getText().toString()
-					.trim());
+			try {
+				activity.term = Integer.parseInt(activity.termEdit.getText().toString()
+						.trim());
+			} catch (NumberFormatException e) {
+				activity.term = 0;
+				Toast.makeText(activity, "请您正确输入", Toast.LENGTH_SHORT).show();
+			}
 		}
 		if (activity.termEdit.getText().toString().length() == 0) {
 			activity.term = 0;

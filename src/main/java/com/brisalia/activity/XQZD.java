@@ -325,7 +325,7 @@ public class XQZD extends Activity implements OnClickListener {
                     break;
                 case 1:
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, offset1, 0F,
+                        animation = new TranslateAnimation(0F, offset1, 0F,
                                 0F);
                     }
                     if (currentPage == 2) {
@@ -337,7 +337,7 @@ public class XQZD extends Activity implements OnClickListener {
                     break;
                 case 2:
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, offset2, 0F,
+                        animation = new TranslateAnimation(0F, offset2, 0F,
                                 0F);
                     }
                     if (currentPage == 1) {
@@ -349,7 +349,7 @@ public class XQZD extends Activity implements OnClickListener {
                     break;
                 case 3:
                     if (currentPage == 0) {
-                        animation = new TranslateAnimation(cursorOffset, offset3, 0F,
+                        animation = new TranslateAnimation(0F, offset3, 0F,
                                 0F);
                     }
                     if (currentPage == 1) {
@@ -429,13 +429,14 @@ public class XQZD extends Activity implements OnClickListener {
 
     @Override
     protected void onPause() {
-
+        activityManager.dispatchPause(isFinishing());
         super.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        activityManager.dispatchResume();
     }
 
     @Override

@@ -90,8 +90,10 @@ public class DetailAdapter extends BaseAdapter {
         final TextView t3 = (TextView) convertView.findViewById(R.id.xuanze2);
         sksj.setText(jiZhangData.getSKRiQi());
         djq.setText(jiZhangData.getDJQ() + "期");
-        // State 1 rows that are not yet overdue keep whatever labels the layout or a recycled row
-        // already shows, since only overdue state-1 rows are restyled.
+        // Every state restyles the row, so a recycled row never keeps another row's labels.
+        if (jiZhangData.getState() == 1) {
+            getTexT1changed(t1, t2, t3);
+        }
         if (jiZhangData.getState() == 2) {
             getText2changed(t1, t2, t3);
         }

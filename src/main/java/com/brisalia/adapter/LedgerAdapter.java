@@ -60,10 +60,11 @@ public class LedgerAdapter extends BaseAdapter {
         final TextView xiangmu = (TextView) convertView.findViewById(R.id.xiangmu);
         final TextView djq = (TextView) convertView.findViewById(R.id.djq);
         final TextView qxunit = (TextView) convertView.findViewById(R.id.qxunit);
-        // Only a unit value of 2 sets the text; any other value leaves what the layout or a
-        // recycled row already shows.
+        // A unit value of 2 is days; any other value is months.
         if (jiZhangData.getQxunit() == 2) {
             qxunit.setText("天");
+        } else {
+            qxunit.setText("月");
         }
         touzipt.setText(jiZhangData.getTZPT() + "-");
         // Unboxing for the comparisons throws if the amount is null.

@@ -94,6 +94,7 @@ public class RepaymentAdapter extends BaseAdapter {
         T1.setTextColor(Color.BLACK);
         T2.setTextColor(Color.BLACK);
         T3.setTextColor(Color.BLACK);
+        T4.setTextColor(Color.BLACK);
 
         // Both values go through the same string-to-time conversion, so equality here means the
         // same calendar date string.
@@ -119,8 +120,6 @@ public class RepaymentAdapter extends BaseAdapter {
             T1.setTextColor(Color.RED);
             T2.setTextColor(Color.RED);
             T3.setTextColor(Color.RED);
-            // The fourth text is only coloured red here and is never reset to black, so a recycled
-            // row keeps whatever colour it had.
             T4.setTextColor(Color.RED);
 
         } else {

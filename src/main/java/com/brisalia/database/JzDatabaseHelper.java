@@ -27,7 +27,7 @@ public class JzDatabaseHelper extends SQLiteOpenHelper {
 				+ "(_id  INTEGER PRIMARY KEY,SKRiQi varchar,Pid varchar,"
 				+ "program varchar,TouZiJinE Double,H varchar,DiJiQi int, MQSK Double ,QiXian Int, QiShu int , State int,id int,uid varchar,qxunit int)");
 		db.execSQL("CREATE TABLE User"
-				+ "(uid varchar,userid varchar "
+				+ "(uid varchar,userid varchar,state int "
 				+" )");
 	}
 

@@ -220,6 +220,7 @@ public class ActionSheetDialog extends BaseDialog implements OnClickListener {
 
 		@Override
 		public void run() {
+			dismissing = false;
 			root.setClickable(true);
 			ActionSheetDialog.super.dismiss();
 			if (v.getTag() == null) {

@@ -60,6 +60,12 @@ public class AccountTest {
     public void logsInThroughTheWebPagesBridge() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         WebView page = (WebView) login.findViewById(R.id.webview_login);
+        String loginPage = "https://www.lendportal.example/member.php?mod=logging&action=login&_isapp=1";
+        assertEquals(loginPage, shadowOf(page).getLastLoadedUrl());
+        // A link off the site opens in the browser, not in the page that holds the bridges.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://elsewhere.example/a.html");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(login).getNextStartedActivity().getAction());
+        assertEquals(loginPage, shadowOf(page).getLastLoadedUrl());
         Object bridge = shadowOf(page).getJavascriptInterface("brisaliaMoblieLoginEntranceTAP");
         bridge.getClass().getMethod("accept", String.class, String.class).invoke(bridge, "investor", "1");
         assertEquals("1", storedUid());
@@ -89,6 +95,7 @@ public class AccountTest {
     public void registersThroughTheWebPagesBridge() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         WebView page = (WebView) register.findViewById(R.id.webview_register);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://"));
         Object bridge = shadowOf(page).getJavascriptInterface("brisaliaMoblieLoginEntranceTAP");
         bridge.getClass().getMethod("accept", String.class, String.class).invoke(bridge, "ok", "7");
         assertEquals("7", storedUid());
@@ -99,13 +106,13 @@ public class AccountTest {
     public void registersThroughTheFormAndRefusesATakenNameOrAMismatch() {
         RegisterActivity2 register = Robolectric.buildActivity(RegisterActivity2.class).setup().get();
         type(register, R.id.register_et_userName, "investor");
-        type(register, R.id.register_et_passWord, "secret1");
-        type(register, R.id.register_et_againPassWord, "secret2");
+        type(register, R.id.register_et_passWord, "s&cret=1+%");
+        type(register, R.id.register_et_againPassWord, "s&cret=2");
         type(register, R.id.register_et_address, "me@mail.example");
         register.findViewById(R.id.tv_reginster).performClick();
         assertEquals("您两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 
-        type(register, R.id.register_et_againPassWord, "secret1");
+        type(register, R.id.register_et_againPassWord, "s&cret=1+%");
         register.findViewById(R.id.tv_reginster).performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("用户名已存在", dialogMessage());
@@ -116,7 +123,7 @@ public class AccountTest {
         assertEquals("恭喜您注册成功,请您登录", ShadowToast.getTextOfLatestToast());
         LoginActivity2 login = Robolectric.buildActivity(LoginActivity2.class).setup().get();
         type(login, R.id.et_login_userName, "newcomer");
-        type(login, R.id.et_login_passWord, "secret1");
+        type(login, R.id.et_login_passWord, "s&cret=1+%");
         login.findViewById(R.id.tv_login).performClick();
         waitUntil(login::isFinishing);
         assertFalse("0".equals(storedUid()));
@@ -131,8 +138,17 @@ public class AccountTest {
     @Test
     public void editsAndSavesTheProfileAndSeesItReloaded() {
         logIn("3");
-        PersonalInforActivity profile = profile();
+        final PersonalInforActivity profile = profile();
         assertEquals("newbie", profile.nameText.getText().toString());
+        profile.placeText.setText("北京");
+        profile.onOptionsItemSelected(new ActionMenuItem(profile, 0, 0, 0, 0, "保存"));
+        waitUntil(() -> "北京".equals(profile.prefs.getString(Md5Utils.encode("resideprovince"), "")));
+
+        final SelectPlaceActivity early = Robolectric.setupActivity(SelectPlaceActivity.class);
+        waitUntil(() -> early.cities != null);
+        early.provinces = null;
+        ((android.widget.ListView) early.findViewById(R.id.lv_select_city)).performItemClick(null, 1, 0);
+        assertFalse(early.isFinishing());
 
         profile.findViewById(R.id.rl_person_sex).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);

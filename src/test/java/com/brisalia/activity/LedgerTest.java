@@ -101,6 +101,23 @@ public class LedgerTest {
         return state;
     }
 
+    /** A bill's schedule rows and the period count each records, as "rows/count". */
+    private static String periods(String platform) {
+        SQLiteDatabase db = new JzDatabaseHelper(RuntimeEnvironment.getApplication(), "JZSJK", null, 1)
+                .getReadableDatabase();
+        Cursor cursor = db.rawQuery("select count(*), min(QiShu), max(QiShu) from XiangQing where Pid=?",
+                new String[] { platform });
+        cursor.moveToFirst();
+        String periods = cursor.getInt(0) + "/" + cursor.getInt(1) + "-" + cursor.getInt(2);
+        cursor.close();
+        db.close();
+        return periods;
+    }
+
+    private static String label(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void recordsADayTermAndAMonthlyBillWithTheirSchedulesAndTotals() {
         XQ dayBill = record(ledger(), "安心贷", "10000", "30", true, 0, 2015, 3, 7);
@@ -129,6 +146,10 @@ public class LedgerTest {
         assertEquals("2016-2-29", dueDate(row(bill, 0)));
         assertEquals("2016-5-30", dueDate(row(bill, 1)));
         assertEquals("2016-6-30", dueDate(row(bill, 2)));
+
+        XQ yearLong = record(ledger(), "季季盈", "8000", "12", false, 3, 2015, 1, 15);
+        assertEquals(4, rowCount(yearLong));
+        assertEquals("4/4-4", periods("季季盈"));
     }
 
     @Test
@@ -141,6 +162,9 @@ public class LedgerTest {
         form.findViewById(R.id.btn_write_save).performClick();
         assertEquals("请输入完整数据", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
+        form.termEdit.setText("3.5");
+        assertEquals("请您正确输入", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, form.term);
     }
 
     @Test
@@ -168,6 +192,27 @@ public class LedgerTest {
     }
 
     @Test
+    public void aReusedRowShowsItsOwnPeriodStateAndTermUnit() {
+        XQ bill = record(ledger(), "安心贷", "10000", "2", false, 0, 2030, 1, 15);
+        ListView list = (ListView) bill.findViewById(R.id.listxiangqing);
+        android.widget.Adapter schedule = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View row = schedule.getView(0, null, list);
+        row.findViewById(R.id.xuanze1).performClick();
+        AlertDialog amountDialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(amountDialog).getView()).setText("300");
+        amountDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已收", label(row, R.id.xiangqingbiaozhi));
+        assertEquals("待收", label(schedule.getView(1, row, list), R.id.xiangqingbiaozhi));
+
+        record(ledger(), "百信金融", "5000", "30", true, 0, 2030, 1, 15);
+        ListView bills = (ListView) ledger().findViewById(R.id.daishoulist);
+        View dayRow = bills.getAdapter().getView(1, null, bills);
+        assertEquals("天", label(dayRow, R.id.qxunit));
+        assertEquals("月", label(bills.getAdapter().getView(0, dayRow, bills), R.id.qxunit));
+    }
+
+    @Test
     public void editsABill() {
         XQ bill = record(ledger(), "安心贷", "10000", "30", true, 0, 2015, 3, 7);
         bill.findViewById(R.id.bianji).performClick();
@@ -177,11 +222,14 @@ public class LedgerTest {
         assertTrue(form.dayRadio.isChecked());
         form.amountEdit.setText("20000");
         form.termEdit.setText("60");
+        form.bonusEdit.setText("12.5");
         form.findViewById(R.id.btn_write_save).performClick();
         XQ edited = next(form, XQ.class);
         assertEquals("2.0", text(edited, R.id.xqtzje));
         assertEquals("2015-05-06", dueDate(row(edited, 0)));
         assertEquals("已投资1项目", text(ledger(), R.id.xiaobiaoti));
+        edited.findViewById(R.id.bianji).performClick();
+        assertEquals("12.5", next(edited, WriteBillActivity.class).bonusEdit.getText().toString());
     }
 
     @Test

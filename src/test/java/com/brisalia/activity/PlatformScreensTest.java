@@ -4,6 +4,8 @@ import static com.brisalia.TestSupport.logIn;
 import static com.brisalia.TestSupport.next;
 import static com.brisalia.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +145,9 @@ public class PlatformScreensTest {
         ((RatingBar) add.findViewById(R.id.ratingbar_comment_service)).setProgress(4);
         ((RatingBar) add.findViewById(R.id.ratingbar_comment_experience)).setProgress(3);
         ((EditText) add.findViewById(R.id.et_comment)).setText("提现很快");
+        // An answer that is not JSON leaves the screen open.
+        new CommentResponseHandler(add).onSuccess(200, null, "<html>busy</html>");
+        assertFalse(add.isFinishing());
         add.onOptionsItemSelected(new ActionMenuItem(add, 0, 0, 0, 0, ""));
         waitUntil(add::isFinishing);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
@@ -173,6 +178,12 @@ public class PlatformScreensTest {
     @Test
     public void opensThePlatformsWebsiteAndInfoPages() {
         PlatformHomepageActivity home = homepage();
+        com.alibaba.fastjson.JSONObject loaded = home.platformInfo;
+        // As before the platform's info has come: the website row opens nothing yet.
+        home.platformInfo = null;
+        home.headerOne.findViewById(R.id.rl_toPlatform_web).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        home.platformInfo = loaded;
         home.headerOne.findViewById(R.id.rl_toPlatform_web).performClick();
         AboutPlatformActivity site = next(home, AboutPlatformActivity.class);
         assertEquals("http://www.platform1.example", shadowOf((WebView) ((com.handmark.pulltorefresh.library.PullToRefreshWebView)
@@ -200,5 +211,8 @@ public class PlatformScreensTest {
         input.setText("不存在");
         search.actionBar.getCustomView().findViewById(R.id.tv_searchPlatform_search).performClick();
         waitUntil(() -> "没有搜索到相关的平台哦".equals(ShadowToast.getTextOfLatestToast()));
+        // The row still shown is the first search's.
+        ((android.widget.ListView) search.findViewById(R.id.lv_searchPlatform)).performItemClick(null, 0, 0);
+        assertEquals("百信金融", shadowOf(search).getNextStartedActivity().getStringExtra("name"));
     }
 }

@@ -51,7 +51,11 @@ public class UnstartedScreensTest {
         refreshes(Robolectric.setupActivity(FocusPlatformListActivity.class), R.id.pull_refresh_list_hot_biaodi);
         refreshes(Robolectric.setupActivity(FocusFansListActivity.class), R.id.lv_focusfans);
         refreshes(Robolectric.setupActivity(FocusDynamicActivity.class), R.id.pull_refresh_list_dynamic);
-        refreshes(Robolectric.setupActivity(ForumInforsActivity.class), R.id.lv_forum);
+        ForumInforsActivity newest = Robolectric.setupActivity(ForumInforsActivity.class);
+        refreshes(newest, R.id.lv_forum);
+        ListView rows = ((PullToRefreshListView) newest.findViewById(R.id.lv_forum)).getRefreshableView();
+        android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows);
+        assertEquals(" 最新   1", ((TextView) row.findViewById(R.id.tv_forum_newest_content)).getText().toString());
         Robolectric.setupActivity(InversorInforActivity.class);
 
         InvestorHomepageActivity investor = Robolectric.setupActivity(InvestorHomepageActivity.class);
@@ -89,10 +93,12 @@ public class UnstartedScreensTest {
     }
 
     @Test
-    public void thePostButtonOpensItsPopup() {
+    public void thePostButtonOpensItsPopupAndASecondTapClosesIt() {
         HomePostActivity post = Robolectric.setupActivity(HomePostActivity.class);
         post.findViewById(R.id.tv_post).performClick();
         assertTrue(((android.widget.PopupWindow) ReflectionHelpers.getField(post, "popupWindow")).isShowing());
+        post.findViewById(R.id.tv_post).performClick();
+        assertTrue(!((android.widget.PopupWindow) ReflectionHelpers.getField(post, "popupWindow")).isShowing());
     }
 
 
