@@ -28,12 +28,12 @@ class ArticlePageChangeListener implements OnPageChangeListener {
 		} else {
 			handler.fragment.imageDescription.setText(hello);
 		}
-		handler.fragment.pointGroup.getChildAt(position
-				% handler.fragment.headerImages.size()).setEnabled(true);
-		// Disables the old dot before counter moves on. If the new page equals counter, the dot
-		// just enabled is disabled again.
+		// Disables the old dot before the new one is enabled, so a new page equal to counter keeps
+		// its dot lit.
 		handler.fragment.pointGroup.getChildAt(handler.fragment.counter)
 				.setEnabled(false);
+		handler.fragment.pointGroup.getChildAt(position
+				% handler.fragment.headerImages.size()).setEnabled(true);
 		handler.fragment.counter = position % handler.fragment.headerImages.size();
 	}
 

@@ -21,12 +21,11 @@ class ArticlePagerTouchListener implements ChildViewPager.OnSingleTouchListener 
 
 	@Override
 	public void onSingleTouch() {
-		// The pager index is used directly as an index into articles, so carousel page i opens
-		// article i.
+		// Carousel page i opens article i, or with fewer articles the one filled in turn.
 		int item = owner.fragment.viewPager.getCurrentItem();
 		
 		Intent intent = new Intent(owner.fragment.activity, ForumDetailActivity.class);
-		Article article = owner.fragment.articles.get(item);
+		Article article = owner.fragment.articles.get(item % owner.fragment.articles.size());
 		intent.putExtra("path", "http://www.article-portal.example/article-"+article.getAid()+"-1.html?v=licai");
 		intent.putExtra("data", article);
 		owner.fragment.activity.startActivity(intent);

@@ -49,13 +49,12 @@ class ArticleResponseHandler extends JsonHttpResponseHandler {
                 String data = object.getString("data");
                 // Replaces the whole list. The list adapter reads this same field.
                 fragment.articles = JSON.parseArray(data, Article.class);// 所有文章
-                // Clears the old dots. bannerViews is never cleared, so repeated loads keep adding
-                // views to it.
+                // Clears the old dots and banner views, so a reload shows its own three.
                 fragment.pointGroup.removeAllViews();
-                // Needs at least 3 articles. Fewer throws IndexOutOfBounds, and the catch below
-                // swallows it, leaving the banner half built.
+                fragment.bannerViews.clear();
+                // Three banner slides; fewer articles fill them in turn.
                 for (int i = 0; i < 3; i++) {
-                    Article article = fragment.articles.get(i);
+                    Article article = fragment.articles.get(i % fragment.articles.size());
                     fragment.picUrls[i] = article.getPic();
                     fragment.titles[i] = article.getTitle();
 

@@ -74,11 +74,12 @@ class ArticleResponseHandler2 extends JsonHttpResponseHandler {
 		// The dots are cleared on every finish, including a failure with an empty list.
 		owner.pointGroup.removeAllViews();
 		
-		// The loop reads indexes 0 to 2, so this branch needs at least three articles.
+		// The banner always has three slides; fewer articles fill them in turn.
 		if (owner.articles != null && owner.articles.size() > 0) {
+			owner.pagerImages.clear();
 			/** 轮播图片 **/
 			for (int i = 0; i < 3; i++) {
-				final Article article = owner.articles.get(i);
+				final Article article = owner.articles.get(i % owner.articles.size());
 				owner.imageUrls[i] = article.getPic();
 				owner.titles[i] = article.getTitle();
 				ImageView image = new ImageView(owner.activity);
@@ -88,8 +89,7 @@ class ArticleResponseHandler2 extends JsonHttpResponseHandler {
 						"http://www.article-portal.example/data/attachment/" + article.getPic(),
 						owner.defaultBitmap,owner.defaultBitmap);
 				
-				// Images are appended to pagerImages without clearing it, so repeated loads grow
-				// the list beyond three.
+				// pagerImages was cleared above, so each load shows its own three images.
 				owner.pagerImages.add(image);
 
 				View dotView = new View(owner.activity);

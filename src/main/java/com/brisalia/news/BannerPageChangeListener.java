@@ -24,8 +24,7 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        // The index is taken modulo bannerViews.size(), which grows by three per reload, so it can
-        // exceed the three title slots.
+        // The index is taken modulo bannerViews.size(), the three views of the last load.
         String currentBannerTitle= firstPageHandler.fragment.bannerTitles[position%firstPageHandler.fragment.bannerViews.size()];
         if (currentBannerTitle.length()>18) {
             firstPageHandler.fragment.bannerTitleView.setText(currentBannerTitle.substring(0, 18));
@@ -35,9 +34,9 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
         // 设置红点
 
-        firstPageHandler.fragment.pointGroup.getChildAt(position%firstPageHandler.fragment.bannerViews.size()).setEnabled(true);
-        // Order matters: lighting the new dot first keeps it lit when it equals the old page.
+        // Order matters: turning the old dot off first keeps the new one lit when it equals the old page.
         firstPageHandler.fragment.pointGroup.getChildAt(firstPageHandler.fragment.currentBanner).setEnabled(false);
+        firstPageHandler.fragment.pointGroup.getChildAt(position%firstPageHandler.fragment.bannerViews.size()).setEnabled(true);
         // Stored so the next change knows which dot to turn off.
         firstPageHandler.fragment.currentBanner=position%firstPageHandler.fragment.bannerViews.size();
 

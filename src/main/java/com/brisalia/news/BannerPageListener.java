@@ -30,10 +30,10 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
 			owner.owner.bannerDescription.setText(item.substring(0, 18));
 		else
 			owner.owner.bannerDescription.setText(item);
-		owner.owner.pointGroup.getChildAt(position % owner.owner.bannerViews.size()).setEnabled(true);
-		// Disables the old dot after enabling the new one. If both are the same page, the dot ends
-		// up disabled.
+		// Disables the old dot before enabling the new one. If both are the same page, the dot stays
+		// enabled.
 		owner.owner.pointGroup.getChildAt(owner.owner.currentBannerPosition).setEnabled(false);
+		owner.owner.pointGroup.getChildAt(position % owner.owner.bannerViews.size()).setEnabled(true);
 		owner.owner.currentBannerPosition = position % owner.owner.bannerViews.size();
 	}
 	

@@ -19,11 +19,10 @@ class BannerSingleTouchListener implements ChildViewPager.OnSingleTouchListener 
 	
 	@Override
 	public void onSingleTouch() {
-		// The pager index is used directly as the index into articles, so banner page i shows
-		// article i.
+		// Banner page i shows article i, or with fewer articles the one filled in turn.
 		int i = fragment.fragment.viewPager.getCurrentItem();
 		Intent intent = new Intent(fragment.fragment.activity, ForumDetailActivity.class);
-		Article article = fragment.fragment.articles.get(i);
+		Article article = fragment.fragment.articles.get(i % fragment.fragment.articles.size());
 		intent.putExtra("path", "http://www.licai-news.example/article-" + article.getAid() + "-1.html");
 		intent.putExtra("data", article);
 		fragment.fragment.activity.startActivity(intent);

@@ -24,8 +24,9 @@ class BannerSingleTouchListener2 implements ChildViewPager.OnSingleTouchListener
         int position = firstPageHandler.fragment.viewPager.getCurrentItem();
 
         Intent intent=new Intent(firstPageHandler.fragment.activity, ForumDetailActivity.class);
-        // Banner page n maps directly to items[n], since the first three items fill the banner.
-        Article article=firstPageHandler.fragment.items.get(position);
+        // Banner page n maps to items[n], since the first three items fill the banner; fewer fill it
+        // in turn.
+        Article article=firstPageHandler.fragment.items.get(position % firstPageHandler.fragment.items.size());
         // Unlike the list tap, no query string is added to this path.
         String path="http://www.licai-news.example/article-"+article
                 .getAid()+"-1.html";

@@ -20,11 +20,11 @@ class BannerTouchListener implements ChildViewPager.OnSingleTouchListener {
 	@Override
 	public void onSingleTouch() {
 		
-		// getCurrentItem() is used unreduced as the article index, unlike the modulo in
-		// BannerPageListener.
+		// The slides were filled from the articles in turn, so the position is taken modulo their
+		// count.
 		int realPosition = owner.owner.bannerPager.getCurrentItem();
 		Intent intent = new Intent(owner.owner.activity, ForumDetailActivity.class);
-		Article article = owner.owner.articles.get(realPosition);
+		Article article = owner.owner.articles.get(realPosition % owner.owner.articles.size());
 		intent.putExtra(
 				"path",
 				"http://www.lendportal.example/article-"

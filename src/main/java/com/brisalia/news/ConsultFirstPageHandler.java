@@ -71,9 +71,10 @@ class ConsultFirstPageHandler extends JsonHttpResponseHandler {
         // 初始化图片轮播
         fragment.pointGroup.removeAllViews();
         if (fragment.items!=null&&fragment.items.size()>0) {
-            // Needs at least three items; a list of one or two throws here.
+            // Three banner slides; fewer items fill them in turn.
+            fragment.bannerViews.clear();
             for (int i = 0; i < 3; i++) {
-                Article topic2 = fragment.items.get(i);
+                Article topic2 = fragment.items.get(i % fragment.items.size());
                 // 设置图片和标题
                 fragment.bannerPics[i]=topic2.getPic();
                 fragment.bannerTitles[i]=topic2.getTitle();
@@ -82,7 +83,7 @@ class ConsultFirstPageHandler extends JsonHttpResponseHandler {
                 // 加载图片
                 fragment.bitmapLoader.display(imageView, "http://www.licai-news.example/data/attachment/"+topic2.getPic(),
                         fragment.placeholderBitmap,fragment.placeholderBitmap);
-                // Views are appended without clearing, so the list grows by three on every reload.
+                // The list was cleared above, so it holds this load's three views.
                 fragment.bannerViews.add(imageView);
                 View pointView = new View(fragment.activity);
 

@@ -34,6 +34,7 @@ import com.brisalia.views.RoundImageView;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ public class ConsultFragment extends Fragment implements AdapterView.OnItemLongC
     public static final int MSG_RELOAD = 20;
     private int bannerIndex;                         // 轮播banner位置
     boolean scrolling;                              // 是否正在滑动列表
-    boolean destroyed = false;                      // 是否已销毁
+    volatile boolean destroyed = false;             // 是否已销毁
     boolean autoScroll = true;
     boolean blocked;                               // 禁止打开详情
 
@@ -134,6 +135,11 @@ public class ConsultFragment extends Fragment implements AdapterView.OnItemLongC
 
         InputStream abc = activity.getResources().openRawResource(R.drawable.moren);
         placeholderBitmap = new BitmapDrawable(abc).getBitmap();
+        try {
+            abc.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -143,6 +149,8 @@ public class ConsultFragment extends Fragment implements AdapterView.OnItemLongC
         // Without arguments the url is an empty string, not null.
         url = bundle != null ? bundle.getString("url") : "";
         super.onCreate(savedInstanceState);
+        // Starts the banner auto-play worker, which posts to bannerHandler until onDestroy.
+        new Thread(new AutoPlayRunnable(this)).start();
     }
 
     private String url;
@@ -174,9 +182,6 @@ public class ConsultFragment extends Fragment implements AdapterView.OnItemLongC
         listView.addHeaderView(headerView);
 
         listView.setOnItemClickListener(new ConsultItemClickListener(this));
-
-        // Starts the banner auto-play worker, which posts to bannerHandler.
-        new Thread(new AutoPlayRunnable(this)).start();
 
         return rootView;
     }
@@ -250,7 +255,7 @@ public class ConsultFragment extends Fragment implements AdapterView.OnItemLongC
         public int getCount() {
             // The first three articles feed the banner, so the list shows size minus 3 rows; for
             // example 10 articles give 7 rows.
-            return articles != null && articles.size() != 0 ? articles.size() - 3 : 0;
+            return articles != null && articles.size() >= 3 ? articles.size() - 3 : 0;
         }
 
         @Override

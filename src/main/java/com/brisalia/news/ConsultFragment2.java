@@ -34,6 +34,7 @@ import com.brisalia.views.ChildViewPager;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -97,12 +98,11 @@ public class ConsultFragment2 extends Fragment implements
 
 		@Override
 		public int getCount() {
-			// An empty or unset list yields no rows instead of a negative count.
-			if (items == null || items.size() == 0) {
+			// An unset list or one shorter than the banner yields no rows instead of a negative count.
+			if (items == null || items.size() < 3) {
 				return 0;
 			}
-			// The first three articles feed the banner, so the list shows only the rest; a list of
-			// one to three items gives a count of zero or less.
+			// The first three articles feed the banner, so the list shows only the rest.
 			return items.size() - 3;
 		}
 
@@ -175,7 +175,7 @@ public class ConsultFragment2 extends Fragment implements
 		this.currentTitleId = id;
 	}
 
-	boolean destroyed = false;
+	volatile boolean destroyed = false;
 
 	Handler bannerHandler = new BannerSwitchHandler(this);
 	/**
@@ -209,6 +209,18 @@ public class ConsultFragment2 extends Fragment implements
 				R.drawable.moren);
 		// Used as both the loading and the failure image for banner pictures.
 		placeholderBitmap = new BitmapDrawable(is).getBitmap();
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// 后台开始自动滚动
+		new Thread(new BannerAutoScroll(this)).start();
 	}
 
 	@Override
@@ -245,8 +257,6 @@ public class ConsultFragment2 extends Fragment implements
 		listView.addHeaderView(headerView);
 
 		listView.setOnItemClickListener(new ItemClickListener(this));
-		// 后台开始自动滚动
-		new Thread(new BannerAutoScroll(this)).start();
 		return rootView;
 	}
 

@@ -75,11 +75,12 @@ class ConsultListHandler extends JsonHttpResponseHandler {
         // three more.
         host.pointGroup.removeAllViews();
         if (host.articles != null && host.articles.size() > 0) {
-            // The first three articles feed the banner and its indicator points
+            // The first three articles feed the banner and its indicator points; fewer fill its
+            // three slides in turn.
             int i = 0;
-            // Assumes at least three articles; a list of one or two throws on get(i).
+            host.bannerViews.clear();
             while (i < 3) {
-                Article article = host.articles.get(i);
+                Article article = host.articles.get(i % host.articles.size());
                 host.bannerUrls[i] = article.getPic();
                 host.bannerTitles[i] = article.getTitle();
                 ImageView iv = new ImageView(host.activity);

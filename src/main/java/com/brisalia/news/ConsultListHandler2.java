@@ -71,12 +71,12 @@ class ConsultListHandler2 extends JsonHttpResponseHandler {
 		fragment.offset = fragment.titleId - 1;
 		fragment.pageIds.add(fragment.titleId);
 		fragment.pointGroup.removeAllViews();
-		// The first three articles feed the banner, so the loop needs at least three entries; with
-		// fewer, get(i) throws.
+		// The first three articles feed the banner; fewer fill its three slides in turn.
 		if (fragment.articles!=null&&fragment.articles.size() > 0) {
+			fragment.headerImages.clear();
 			for (int i = 0; i < 3; i++) {
 				
-				Article article = fragment.articles.get(i);
+				Article article = fragment.articles.get(i % fragment.articles.size());
 				fragment.subtitles[i] = article.getPic();
 				fragment.titles[i] = article.getTitle();
 
@@ -86,8 +86,7 @@ class ConsultListHandler2 extends JsonHttpResponseHandler {
 						fragment.defaultBitmap, fragment.defaultBitmap);
 				
 				
-				// headerImages is appended to and never cleared here, so its size grows with each
-				// finished load.
+				// headerImages was cleared above, so it holds this load's three images.
 				fragment.headerImages.add(imageView);
 
 				View point = new View(fragment.activity);

@@ -77,10 +77,10 @@ class ConsultLoadHandler extends JsonHttpResponseHandler {
 		// 移除之前的点
 		owner.pointGroup.removeAllViews();
 		if (null != owner.articles && owner.articles.size() > 0) {
-			// Always takes the first three articles. A list of one or two items throws here,
-			// because only size() > 0 is checked.
+			// Always three banner slides, from the first three articles; fewer fill them in turn.
+			owner.bannerViews.clear();
 			for (int i = 0; i < 3; i++) {
-				Article article = owner.articles.get(i);
+				Article article = owner.articles.get(i % owner.articles.size());
 				owner.titles[i] = article.getPic();
 				owner.links[i] = article.getTitle();
 				// 添加轮播图片至容器

@@ -31,10 +31,10 @@ class ConsultPageChangeListener implements ViewPager.OnPageChangeListener {
             this.handler.host.bannerTitleView.setText(bannerTitle.substring(0, 18));
         else
             this.handler.host.bannerTitleView.setText(bannerTitle);
-        // The new point is enabled before the old one is disabled, so when both are the same slide
-        // it ends up disabled.
-        this.handler.host.pointGroup.getChildAt(pos % handler.host.bannerViews.size()).setEnabled(true);
+        // The old point is disabled before the new one is enabled, so when both are the same slide
+        // it stays enabled.
         this.handler.host.pointGroup.getChildAt(this.handler.host.pointIndex).setEnabled(false);
+        this.handler.host.pointGroup.getChildAt(pos % handler.host.bannerViews.size()).setEnabled(true);
         // Stored already reduced, so later lookups can index points and titles directly.
         this.handler.host.pointIndex = pos % handler.host.bannerViews.size();
     }

@@ -21,9 +21,9 @@ class ConsultTouchListener implements ChildViewPager.OnSingleTouchListener {
     public void onSingleTouch() {
         int pos = this.handler.host.bannerPager.getCurrentItem();
         Intent intent = new Intent(this.handler.host.activity, ForumDetailActivity.class);
-        // Uses the raw pager position as the list index, with no modulo, unlike the page-change
-        // listener.
-        Article article = this.handler.host.articles.get(pos);
+        // The slides were filled from the articles in turn, so the position is taken modulo their
+        // count.
+        Article article = this.handler.host.articles.get(pos % this.handler.host.articles.size());
         intent.putExtra("path", "http://www.p2peye.com/article-" + article.getAid() + "-1.html");
         intent.putExtra("data", article);
         this.handler.host.activity.startActivity(intent);

@@ -22,11 +22,11 @@ class HeaderTouchListener implements ChildViewPager.OnSingleTouchListener {
 	public void onSingleTouch() {
 		//当前页面
 		int pos = host.owner.viewPager.getCurrentItem();
-		// The header pager's current index is used directly as an index into articles, so the
-		// first header slides match articles 0 to 2.
+		// The header pager's current index picks the article as the slides were filled: articles 0
+		// to 2, or fewer in turn.
 		Intent intent = new Intent(host.owner.activity, ForumDetailActivity.class);
 		//被点击的article
-		Article article = host.owner.articles.get(pos);
+		Article article = host.owner.articles.get(pos % host.owner.articles.size());
 		intent.putExtra("path", "http://www.lendwatch.example/article-" + article.getAid() + "-1" + ".html");
 		intent.putExtra("data", article);
 		host.owner.activity.startActivity(intent);

@@ -222,10 +222,10 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         } else {
             descriptionView.setText(text);
         }
-        // The new dot is enabled before the old one is disabled, so when they are the same dot it
-        // ends up disabled.
-        pointGroup.getChildAt(position % bannerViews.size()).setEnabled(true);
+        // The old dot is disabled before the new one is enabled, so when they are the same dot it
+        // stays enabled.
         pointGroup.getChildAt(currentIndex).setEnabled(false);
+        pointGroup.getChildAt(position % bannerViews.size()).setEnabled(true);
         currentIndex = position % bannerViews.size();
     }
 
@@ -395,8 +395,8 @@ public class HomeFragment extends Fragment implements ViewPager.OnPageChangeList
         @Override
         public int getCount() {
             // Skips the 3 banner articles. For example, 10 articles give 7 rows. A list of 1 to 2
-            // articles gives a negative count.
-            return articles != null && articles.size() > 0 ? articles.size() - 3 : 0;
+            // articles gives none.
+            return articles != null && articles.size() >= 3 ? articles.size() - 3 : 0;
         }
 
         @Override

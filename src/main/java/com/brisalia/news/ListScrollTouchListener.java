@@ -24,6 +24,7 @@ class ListScrollTouchListener implements View.OnTouchListener {
                 // The starting Y that later moves are measured against.
                 downY = (int) event.getY();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // 设置滚动为false
                 fragment.scrolling=false;

@@ -22,6 +22,7 @@ class ListTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			lastY = (int) event.getY();
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			owner.scrolling = false;
 			break;

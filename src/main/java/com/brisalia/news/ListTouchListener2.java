@@ -41,9 +41,9 @@ class ListTouchListener2 implements View.OnTouchListener {
                     fragment.scrolling = true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:// 手指抬起
-                // Cleared only on up, so a cancelled gesture leaves scrolling set until the next
-                // up.
+                // Cleared on up, and on a cancelled gesture.
                 fragment.scrolling = false;
                 break;
             default:

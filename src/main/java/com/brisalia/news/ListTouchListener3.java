@@ -39,6 +39,7 @@ class ListTouchListener3 implements View.OnTouchListener {
 					fragment.scrolling = true;
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				fragment.scrolling = false;
 				break;

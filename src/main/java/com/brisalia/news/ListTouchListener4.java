@@ -36,8 +36,9 @@ class ListTouchListener4 implements OnTouchListener {
 					fragment.scrolling = true;
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
-				// The scrolling flag stays set until the finger lifts.
+				// The scrolling flag stays set until the finger lifts or the gesture is cancelled.
 				fragment.scrolling = false;
 			break;
 		}

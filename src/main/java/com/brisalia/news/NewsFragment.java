@@ -35,6 +35,7 @@ import com.brisalia.views.ChildViewPager;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -149,8 +150,21 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemLongClic
 		
 		InputStream in = activity.getResources().openRawResource(R.drawable.moren);
 		defaultBitmap = new BitmapDrawable(in).getBitmap();
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The carousel thread runs until onDestroy sets destroyed, one for the fragment however
+		// often its view is made; it only posts messages, and the pager changes on the main thread.
+		new Thread(new CarouselTimerTask(this)).start();
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -183,10 +197,6 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemLongClic
 		
 		listView.addHeaderView(headerView);
 		listView.setOnItemClickListener(new ArticleItemClickListener(this));
-		
-		// The carousel thread runs until onDestroy sets destroyed; it only posts messages, and the
-		// pager changes on the main thread.
-		new Thread(new CarouselTimerTask(this)).start();
 		
 		return rootView;
 	}
@@ -226,7 +236,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemLongClic
 	/**
 	 * 是否已销毁，用于停止轮播线程
 	 */
-	boolean destroyed = false;
+	volatile boolean destroyed = false;
 	boolean loading;
 	Handler carouselHandler = new CarouselHandler(this);
 	
@@ -357,8 +367,8 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemLongClic
 
 		@Override
 		public int getCount() {
-			// Always three pages, so at least three articles must exist before this adapter is
-			// set.
+			// Always three pages; the response handler fills three images, from fewer articles in
+			// turn.
 			return 3;
 		}
 
@@ -394,9 +404,8 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemLongClic
 
 		@Override
 		public int getCount() {
-			// The first three articles belong to the carousel; a list of 1 or 2 gives a negative
-			// count.
-			return articles == null || articles.size() == 0 ? 0 : articles.size() - 3;
+			// The first three articles belong to the carousel; a list of 1 or 2 gives no rows.
+			return articles == null || articles.size() < 3 ? 0 : articles.size() - 3;
 		}
 
 		@Override

@@ -35,6 +35,7 @@ import com.brisalia.views.ChildViewPager;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -210,6 +211,11 @@ public class NewsFragment2 extends Fragment implements
 		InputStream inputStream = activity.getResources().openRawResource(R.drawable.moren);
         Drawable drawable = new BitmapDrawable(inputStream);
         defaultBitmap = ((BitmapDrawable)drawable).getBitmap();
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 	}
 	Bitmap defaultBitmap; // 默认的bitmap
 	
@@ -217,6 +223,14 @@ public class NewsFragment2 extends Fragment implements
 	
 	List<Integer> pageIds = new ArrayList<Integer>();
 	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Starts a thread that keeps ticking the carousel until onDestroy sets destroyed, one for the
+		// fragment however often its view is made.
+		new Thread(new AutoScrollRunnable(this)).start();
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -252,10 +266,6 @@ public class NewsFragment2 extends Fragment implements
 		listView.addHeaderView(headerView);
 		// 点击监听器
 		listView.setOnItemClickListener(new ArticleItemClickListener2(this));
-		
-		// Starts a thread that keeps ticking the carousel until onDestroy sets destroyed; a new
-		// one starts on every onCreateView.
-		new Thread(new AutoScrollRunnable(this)).start();
 		return rootView;
 	}
 	
@@ -309,7 +319,7 @@ public class NewsFragment2 extends Fragment implements
 	
 	int counter = 0;
 	
-	boolean destroyed = false;
+	volatile boolean destroyed = false;
 	
 	Handler autoScrollHandler = new PagerAutoScrollHandler(this);
 	
@@ -403,9 +413,8 @@ public class NewsFragment2 extends Fragment implements
 		@Override
 		public int getCount() {
 			int count = 0;
-			if (articles != null && articles.size() != 0) {
-				// Leaves out the three carousel articles; fewer than three articles makes the
-				// count negative.
+			if (articles != null && articles.size() >= 3) {
+				// Leaves out the three carousel articles; fewer than three articles give none.
 				count = articles.size() - 3;
 			}
 			return count;

@@ -37,6 +37,7 @@ import com.brisalia.views.ChildViewPager;
 import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +115,7 @@ public class NewsFragment3 extends Fragment implements OnItemLongClickListener {
 	/**
 	 * 判断fragment是否已销毁
 	 */
-	boolean destroyed = false;
+	volatile boolean destroyed = false;
 	private Drawable defaultDrawable;
 	Bitmap defaultBitmap;
 	
@@ -151,6 +152,18 @@ public class NewsFragment3 extends Fragment implements OnItemLongClickListener {
 		InputStream is = activity.getResources().openRawResource(R.drawable.moren);
 		BitmapDrawable bd = new BitmapDrawable(is);
 		defaultBitmap = bd.getBitmap();
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Starts the banner auto-advance loop. It stops only after onDestroy sets destroyed.
+		new Thread(new CarouselRunnable(this)).start();
 	}
 
 	@Override
@@ -178,9 +191,6 @@ public class NewsFragment3 extends Fragment implements OnItemLongClickListener {
 		
 		listView.addHeaderView(headerView);
 		listView.setOnItemClickListener(new ArticleItemClickListener3(this));
-		
-		// Starts the banner auto-advance loop. It stops only after onDestroy sets destroyed.
-		new Thread(new CarouselRunnable(this)).start();
 		
 		return rootView;
 	}
@@ -364,7 +374,7 @@ public class NewsFragment3 extends Fragment implements OnItemLongClickListener {
 		public int getCount() {
 			// The first three articles belong to the banner, so the list shows size minus 3 rows,
 			// e.g. 10 articles give 7 rows.
-			return (articles != null && articles.size() != 0) ? articles.size() - 3 : 0;
+			return (articles != null && articles.size() >= 3) ? articles.size() - 3 : 0;
 		}
 
 		@Override

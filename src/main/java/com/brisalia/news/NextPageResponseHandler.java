@@ -46,15 +46,15 @@ class NextPageResponseHandler extends JsonHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			owner.page = startPage - 1;
+			owner.page = startPage;
 		}
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] header, String response,
 			Throwable throwable) {
-		// Rolls the page counter back from startPage, so the next pull-up asks again from there.
-		owner.page = startPage - 1;
+		// Rolls the page counter back to startPage, so the next pull-up asks for the failed page again.
+		owner.page = startPage;
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		
-		// The modulo uses pagerImages.size(), which can exceed the three titles after reloads.
+		// The modulo uses pagerImages.size(), the three images of the last load.
 		String sub = owner.owner.titles[position % owner.owner.pagerImages.size()];
 		
 		if(sub.length() > 18){
@@ -22,11 +22,11 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		
 		owner.owner.titleText.setText(sub);
 		
-		// The new dot is enabled before the old one is disabled, so when they are the same dot it
-		// ends up disabled.
-		owner.owner.pointGroup.getChildAt(position % owner.owner.pagerImages.size()).setEnabled(true);
-		
+		// The old dot is disabled before the new one is enabled, so when they are the same dot it
+		// stays enabled.
 		owner.owner.pointGroup.getChildAt(owner.owner.carouselIndex).setEnabled(false);
+		
+		owner.owner.pointGroup.getChildAt(position % owner.owner.pagerImages.size()).setEnabled(true);
 		
 		owner.owner.carouselIndex = position % owner.owner.pagerImages.size();
 	}

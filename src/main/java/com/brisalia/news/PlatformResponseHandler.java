@@ -56,14 +56,19 @@ class PlatformResponseHandler extends JsonHttpResponseHandler {
 							// 将服务器加载的平台数据存入本地数据库
 							platformListFragment.db.dropTable(Platform.class);
 							new Thread(new SaveForumsRunnable(this)).start();
+						} else {
+							new LoadForumsTask(this).execute();
+							// The stale cache stays stale, so its time is left for the next Wi-Fi load.
+							return;
 						}
 					} else {
 						new LoadForumsTask(this).execute();
+						// The cache was only read, so its time stays that of its last write.
+						return;
 					}
 					
 				}
-				// Both values are written after every successful response, even when the cache was
-				// not refreshed.
+				// Both values are written when the cache is written.
 				platformListFragment.prefs.edit().putLong(Md5Utils.encode("lastTime"), System.currentTimeMillis()).commit();
 				platformListFragment.prefs.edit().putInt(Md5Utils.encode("downtime"), 1).commit();
 			} else {

@@ -51,6 +51,14 @@ public class HostedFragmentsTest {
         waitUntil(() -> replies.comments != null && replies.comments.size() == 10);
         replies.loadNextPage();
         waitUntil(() -> replies.comments.size() == 15);
+
+        // A next page that fails, as loadNextPage asks for it, leaves the counter on the last page shown.
+        int shown = replies.page;
+        replies.page++;
+        NextPageResponseHandler failed = new NextPageResponseHandler(replies);
+        failed.onStart();
+        failed.onFailure(0, null, (String) null, new java.io.IOException("offline"));
+        assertEquals(shown, replies.page);
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.brisalia.activity.RegisterActivity;
 import com.brisalia.activity.ShowBillActivity;
 import com.brisalia.activity.WebActivity;
 import com.brisalia.model.Article;
+import com.brisalia.util.Md5Utils;
 import com.example.ltest.R;
 
 import net.tsz.afinal.FinalDb;
@@ -118,6 +119,25 @@ public class MainTabsTest {
         list.performItemClick(null, 2, 0);
         PlatformHomepageActivity home = next(main, PlatformHomepageActivity.class);
         assertEquals("安心贷", home.getTitle().toString());
+    }
+
+    @Test
+    public void aWeekOldPlatformListOffWifiShowsFromTheCacheAndStaysDueForRefresh() {
+        final PlatformListFragment first = tab(2);
+        waitUntil(() -> first.adapter != null);
+        android.content.SharedPreferences prefs = main.getSharedPreferences("wdty", 0);
+        long weekOld = System.currentTimeMillis() - 8L * 24 * 60 * 60 * 1000;
+        prefs.edit().putLong(Md5Utils.encode("lastTime"), weekOld).commit();
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+
+        final PlatformListFragment again = tab(2);
+        waitUntil(() -> again.adapter != null);
+        assertEquals(2 + 30, again.listView.getAdapter().getCount());
+        assertEquals(weekOld, prefs.getLong(Md5Utils.encode("lastTime"), 0));
     }
 
     @Test

@@ -74,6 +74,50 @@ public class ReadingTest {
         assertTrue(fourth.articles.get(0).getTitle().startsWith("视野"));
     }
 
+    private static void answerTwoArticles(com.loopj.android.http.JsonHttpResponseHandler handler) {
+        handler.onSuccess(200, null, "[{\"aid\":\"1\",\"title\":\"一\",\"pic\":\"1.jpg\"},"
+                + "{\"aid\":\"2\",\"title\":\"二\",\"pic\":\"2.jpg\"}]");
+        handler.onFinish();
+    }
+
+    @Test
+    public void aReloadKeepsThreeBannerPicturesAndAChannelOfTwoArticlesFillsTheBanner() {
+        news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        final NewsFragment hot = (NewsFragment) tab(0);
+        waitUntil(() -> hot.articles != null && hot.articles.size() == 10);
+        final int loads = hot.loadedTitleIds.size();
+        hot.refreshArticles();
+        waitUntil(() -> hot.loadedTitleIds.size() > loads);
+        assertEquals(3, hot.pagerImages.size());
+
+        // Two articles fill the three banner slides in turn, and no rows are left for the list.
+        answerTwoArticles(new ArticleResponseHandler2(hot));
+        assertEquals(0, hot.listAdapter.getCount());
+        hot.viewPager.setCurrentItem(2);
+        hot.viewPager.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        hot.viewPager.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("一", next(news, ForumDetailActivity.class).getTitle().toString());
+        final ConsultFragment2 second = (ConsultFragment2) tab(1);
+        waitUntil(() -> second.listAdapter != null);
+        answerTwoArticles(new ConsultFirstPageHandler(second));
+        assertEquals(0, second.listAdapter.getCount());
+        final NewsFragment3 third = (NewsFragment3) tab(2);
+        waitUntil(() -> third.listAdapter != null);
+        answerTwoArticles(new ConsultListHandler(third));
+        assertEquals(0, third.listAdapter.getCount());
+        final NewsFragment2 fourth = (NewsFragment2) tab(3);
+        waitUntil(() -> fourth.listAdapter != null);
+        answerTwoArticles(new ConsultListHandler2(fourth));
+        assertEquals(0, fourth.listAdapter.getCount());
+
+        com.brisalia.activity.NewsActivity2 centre = Robolectric.setupActivity(com.brisalia.activity.NewsActivity2.class);
+        final ConsultFragment old = (ConsultFragment) ((com.brisalia.adapter.FragmentListAdapter)
+                ((ViewPager) centre.findViewById(R.id.mViewPager)).getAdapter()).getItem(0);
+        waitUntil(() -> old.listAdapter != null);
+        answerTwoArticles(new ConsultLoadHandler(old));
+        assertEquals(0, old.listAdapter.getCount());
+    }
+
     @Test
     public void opensAnArticleFromTheListAndFromTheBanner() {
         news = Robolectric.buildActivity(NewsActivity.class).setup().get();
@@ -107,6 +151,7 @@ public class ReadingTest {
         final MineCollectNewsFragment saved = (MineCollectNewsFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
         final ListView savedList = (ListView) saved.getView().findViewById(R.id.lv_minecollect_news);
         waitUntil(() -> savedList.getAdapter() != null && savedList.getAdapter().getCount() == 1);
+
         View savedRow = savedList.getAdapter().getView(0, null, savedList);
         assertEquals(hot.articles.get(3).getTitle(),
                 ((android.widget.TextView) savedRow.findViewById(R.id.tv_consult_title)).getText().toString());
