@@ -51,19 +51,15 @@ class PlatformResponseHandler extends JsonHttpResponseHandler {
 					long lastTime = platformListFragment.prefs.getLong(Md5Utils.encode("lastTime"), 0);
 					// Seven days in milliseconds: 1000*60*60*24*7 = 604,800,000, which still fits
 					// in an int.
-					if(System.currentTimeMillis() - lastTime > 1000 * 60 * 60 * 24 * 7){
-						if (platformListFragment.wifiConnected) {
-							// 将服务器加载的平台数据存入本地数据库
-							platformListFragment.db.dropTable(Platform.class);
-							new Thread(new SaveForumsRunnable(this)).start();
-						} else {
-							new LoadForumsTask(this).execute();
-							// The stale cache stays stale, so its time is left for the next Wi-Fi load.
-							return;
-						}
+					if(System.currentTimeMillis() - lastTime > 1000 * 60 * 60 * 24 * 7
+							&& platformListFragment.wifiConnected){
+						// 将服务器加载的平台数据存入本地数据库
+						platformListFragment.db.dropTable(Platform.class);
+						new Thread(new SaveForumsRunnable(this)).start();
 					} else {
 						new LoadForumsTask(this).execute();
-						// The cache was only read, so its time stays that of its last write.
+						// The cache was only read, so its time stays that of its last write; a stale
+						// one is refreshed on the next Wi-Fi load.
 						return;
 					}
 					
