@@ -29,7 +29,6 @@ class AboutChromeClient extends WebChromeClient {
 			QuotaUpdater quotaUpdater) {
 		// Grants twice activity.cacheSize, whatever requiredStorage is.
 		quotaUpdater.updateQuota(activity.cacheSize * 2);
-		super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
 	}
 
 	@Override

@@ -21,9 +21,9 @@ class AboutJsConfirmKeyListener implements OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			result.cancel();
-			// Returns false so back still closes the dialog; other keys are swallowed.
+			// Returns false so back still closes the dialog; other keys reach it too.
 			return false;
 		}
-		return true;
+		return false;
 	}
 }

@@ -31,7 +31,6 @@ class AboutPlatformChromeClient extends WebChromeClient {
 		// Grants twice the activity's cacheSize, whatever requiredStorage or quota asks for, so
 		// this value decides whether the cache can grow.
 		quotaUpdater.updateQuota(activity.cacheSize * 2);
-		super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.brisalia.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -52,8 +53,8 @@ class AvatarUploadHandler extends JsonHttpResponseHandler {
 						resultObj.getString("message"));
 			}
 		} catch (Exception e) {
-			// Parse errors are only logged and no dialog is shown.
 			e.printStackTrace();
+			Toast.makeText(activity.activity, "访问服务器出错，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

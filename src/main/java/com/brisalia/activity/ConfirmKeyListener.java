@@ -6,7 +6,7 @@ import android.webkit.JsResult;
 
 /**
  * Back cancels the result and returns false, so the dialog still handles back itself; every other
- * key is consumed.
+ * key goes on to the dialog too.
  */
 class ConfirmKeyListener implements DialogInterface.OnKeyListener {
 	final JsResult result;
@@ -23,6 +23,6 @@ class ConfirmKeyListener implements DialogInterface.OnKeyListener {
 			result.cancel();
 			return false;
 		}
-		return true;
+		return false;
 	}
 }

@@ -70,6 +70,8 @@ class FilterPlatformResponseHandler extends JsonHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(filterActivity.getApplicationContext(),
+					"访问服务器出错，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -29,7 +29,6 @@ class InforChromeClient extends WebChromeClient {
 			WebStorage.QuotaUpdater quotaUpdater) {
 		// Grants twice the activity's cacheSize, whatever the request is.
 		quotaUpdater.updateQuota(activity.cacheSize * 2);
-		super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
 	}
 
 	@Override

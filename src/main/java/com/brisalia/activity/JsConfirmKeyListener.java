@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.webkit.JsResult;
 
 /**
- * Back cancels the confirm. Any other key returns true and is consumed.
+ * Back cancels the confirm. Any other key goes on to the dialog.
  */
 class JsConfirmKeyListener implements DialogInterface.OnKeyListener {
 
@@ -20,8 +20,8 @@ class JsConfirmKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface paramDialogInterface,
 			int keyCode, KeyEvent paramKeyEvent) {
-        // 返回键取消确认框，其他按键一律拦截
-        boolean b = true;
+        // 返回键取消确认框，其他按键交给对话框
+        boolean b = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
              // Returning false still lets the dialog's own Back handling run.
              b = false;

@@ -21,10 +21,10 @@ class JsConfirmKeyListener2 implements OnKeyListener {
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			result.cancel();
-			// Returns false so the dialog still handles back and closes; every other key returns
-			// true and is swallowed.
+			// Returns false so the dialog still handles back and closes; every other key goes on
+			// to the dialog too.
 			return false;
 		}
-		return true;
+		return false;
 	}
 }

@@ -29,9 +29,8 @@ class JsKeyListener implements DialogInterface.OnKeyListener {
             return false;
         }
 
-        // Returning true consumes every other key, so those keys do nothing while the dialog is
-        // open.
-        return true;
+        // Every other key goes on to the dialog, so its buttons work from a keyboard.
+        return false;
     }
 
 }

@@ -1,6 +1,7 @@
 package com.brisalia.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -42,6 +43,7 @@ class UserCenterRefreshHandler extends JsonHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(activity.activity, "访问服务器出错，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
