@@ -3,6 +3,7 @@ package com.brisalia.news;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -100,9 +101,10 @@ class ArticleResponseHandler extends JsonHttpResponseHandler {
     }
 
     /**
-     * Failures do nothing beyond onFinish hiding the loading view.
+     * Failures tell the user; onFinish hides the loading view.
      */
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        Toast.makeText(fragment.activity, "服务器忙，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -29,7 +29,6 @@ class ForumChromeClient extends WebChromeClient {
 		// Grants twice the configured size, 16 MB with the default 8 MB, whatever requiredStorage
 		// asks for.
 		quotaUpdater.updateQuota(owner.cacheSize * 2);
-		super.onReachedMaxAppCacheSize(requiredStorage, quota, quotaUpdater);
 	}
 
 	@Override

@@ -46,8 +46,9 @@ class ListLoadResponseHandler extends JsonHttpResponseHandler {
             }
 
         } catch (Exception e) {
-            // Parse errors only print the stack trace; the list and the user are left unchanged.
+            // Parse errors leave the list unchanged and tell the user.
             e.printStackTrace();
+            Toast.makeText(host.activity, "访问服务器出错，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 

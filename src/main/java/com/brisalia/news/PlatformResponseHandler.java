@@ -1,6 +1,7 @@
 package com.brisalia.news;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -74,6 +75,7 @@ class PlatformResponseHandler extends JsonHttpResponseHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(platformListFragment.activity, "访问服务器出错，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
