@@ -2,12 +2,14 @@ package com.brisalia.application;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
 
 /**
- * Shows a long toast from a thread that has no Looper of its own.
+ * Shows a long toast from a thread that has no Looper of its own; the Looper ends once the toast
+ * is gone.
  */
-class ToastRunnable implements Runnable {
+class ToastRunnable implements Runnable, View.OnAttachStateChangeListener {
 	final ToastHelper owner ;
 	final Context context;
 	final String message;
@@ -20,11 +22,22 @@ class ToastRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Toast needs a Looper on the calling thread; loop() never returns, so the thread stays in
-		// use after the toast.
+		// Toast needs a Looper on the calling thread; loop() returns when the toast's view leaves
+		// the window, and the thread ends.
 		Looper.prepare();
-		Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+		Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+		toast.getView().addOnAttachStateChangeListener(this);
+		toast.show();
 		Looper.loop();
+	}
+
+	@Override
+	public void onViewAttachedToWindow(View view) {
+	}
+
+	@Override
+	public void onViewDetachedFromWindow(View view) {
+		Looper.myLooper().quit();
 	}
 	
 }
