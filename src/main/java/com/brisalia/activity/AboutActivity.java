@@ -20,7 +20,7 @@ public class AboutActivity extends BaseActivity {
     private View loadingView;
     private WebView webView;
     protected Activity activity;
-    String     pageUrl;
+    String     pageTitle;
     int cacheSize;
     ProgressBar progressBar;
 

@@ -20,8 +20,8 @@ class AboutChromeClient extends WebChromeClient {
 
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
-		// Stores the page title in pageUrl.
-		activity.pageUrl = title;
+		// Stores the page title.
+		activity.pageTitle = title;
 	}
 
 	@Override

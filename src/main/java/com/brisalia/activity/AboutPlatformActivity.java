@@ -26,7 +26,7 @@ public class AboutPlatformActivity extends BaseActivity {
     protected Activity activity;
     String pageUrl;
     int    cacheSize;
-    String extra;
+    String pageTitle;
     ProgressBar progressBar;
 
 

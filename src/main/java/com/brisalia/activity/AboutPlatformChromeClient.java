@@ -22,7 +22,7 @@ class AboutPlatformChromeClient extends WebChromeClient {
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
 		// Only records the page title in the activity's field and does not set any view title.
-		activity.extra = title;
+		activity.pageTitle = title;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class AboutPlatformInforActivity extends BaseActivity {
     String pageUrl;
     int    cacheSize;
     ProgressBar progressBar;
-    String extra;
+    String pageTitle;
     private String platformId;
 
 

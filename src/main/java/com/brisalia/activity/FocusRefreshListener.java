@@ -17,14 +17,14 @@ class FocusRefreshListener implements
 	final FocusDynamicActivity activity;
 
 	@Override
-	public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// The time of this pull is shown as the last-updated label before the reload starts.
 		String label = DateUtils.formatDateTime(activity.activity,
 				System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
 						| DateUtils.FORMAT_SHOW_DATE
 						| DateUtils.FORMAT_ABBREV_ALL);
 		// Update the LastUpdatedLabel
-		arg0.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 		// A new task is built on every pull, because an AsyncTask instance can execute only once.
 		activity.new DynamicLoadTask().execute();
 	}

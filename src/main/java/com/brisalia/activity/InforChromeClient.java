@@ -21,7 +21,7 @@ class InforChromeClient extends WebChromeClient {
 
 	@Override
 	public void onReceivedTitle(WebView view, String title) {
-		activity.extra = title;
+		activity.pageTitle = title;
 	}
 
 	@Override

@@ -17,8 +17,7 @@ class JsConfirmCancelListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface,
-			int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		result.cancel();
 	}
 

@@ -18,17 +18,15 @@ class JsConfirmKeyListener implements DialogInterface.OnKeyListener {
 	}
 	
 	@Override
-	public boolean onKey(DialogInterface paramDialogInterface,
-			int keyCode, KeyEvent paramKeyEvent) {
+	public boolean onKey(DialogInterface dialog,
+			int keyCode, KeyEvent event) {
         // 返回键取消确认框，其他按键交给对话框
-        boolean b = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
              // Returning false still lets the dialog's own Back handling run.
-             b = false;
              result.cancel();
         }
 
-        return b;
+        return false;
 	}
 
 }

@@ -32,12 +32,12 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Page 0 must be a HomeFragment for this cast to work; its popup closes when the pager
 		// scrolls.
-		if (arg0 == 0) {
+		if (position == 0) {
 			HomeFragment fragment = (HomeFragment) activity.pagerAdapter
-					.getItem(arg0);
+					.getItem(position);
 			if (fragment.isPopShowing()) {
 				fragment.getPopupWindow().dismiss();
 				fragment.setPopShowing(false);
@@ -46,12 +46,12 @@ class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		Fragment fragment = activity.pagerAdapter
-				.getItem(arg0);
+				.getItem(position);
 		// The casts fix the page order as Home, Forum, PlatformList, Mine. Reordering the adapter
 		// makes them throw.
-		switch (arg0) {
+		switch (position) {
 		case 0:
 			HomeFragment homeFragment  = (HomeFragment) fragment;
 			break;

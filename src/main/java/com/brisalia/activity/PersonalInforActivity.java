@@ -408,9 +408,9 @@ public class PersonalInforActivity extends BaseActivity implements
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		Matrix matrix = new Matrix();
-		float scaleWidht = ((float) w / width);
-		float scaleHeight = ((float) h / height);
-		matrix.postScale(scaleWidht, scaleHeight);
+		float scaleWidth = (float) w / width;
+		float scaleHeight = (float) h / height;
+		matrix.postScale(scaleWidth, scaleHeight);
 		Bitmap newbmp = Bitmap.createBitmap(bitmap, 0, 0, width, height,
 				matrix, true);
 		return newbmp;
@@ -436,7 +436,7 @@ public class PersonalInforActivity extends BaseActivity implements
 		if (file.exists()) {
 			file.delete();
 		}
-		boolean re = true;
+		boolean saved = true;
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			BufferedOutputStream stream = new BufferedOutputStream(out);
@@ -445,8 +445,8 @@ public class PersonalInforActivity extends BaseActivity implements
 			stream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			re = false;
+			saved = false;
 		}
-		return re;
+		return saved;
 	}
 }

@@ -17,7 +17,7 @@ class ShowBillAddClickListener implements View.OnClickListener {
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Intent intent = new Intent(activity, XQZD.class);
 		activity.startActivity(intent);
 	}

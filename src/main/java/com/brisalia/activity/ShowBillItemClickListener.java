@@ -16,8 +16,8 @@ class ShowBillItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View paramView,
-			int position, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		Intent intent = new Intent(activity, XQ.class);
 		// The position indexes activity.bills directly, so the list must match the adapter's
 		// order.

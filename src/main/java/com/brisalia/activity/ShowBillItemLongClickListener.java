@@ -16,8 +16,8 @@ class ShowBillItemLongClickListener implements AdapterView.OnItemLongClickListen
 	}
 	
 	@Override
-	public boolean onItemLongClick(AdapterView<?> paramAdapterView,
-			View paramView, int position, long paramLong) {
+	public boolean onItemLongClick(AdapterView<?> parent,
+			View view, int position, long rowId) {
 		
 		// The id is read now, so the dialog deletes this bill even if the list changes before a
 		// button is pressed.

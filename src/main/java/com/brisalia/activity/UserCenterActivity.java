@@ -138,8 +138,8 @@ public class UserCenterActivity extends BaseActivity implements
 	 * 初始化界面控件
 	 */
 	public void initViews() {
-		loadingProgress = ((ProgressBar) findViewById(
-				R.id.pb_loading_hotnews));
+		loadingProgress = (ProgressBar) findViewById(
+				R.id.pb_loading_hotnews);
 		loadingProgress.setVisibility(View.GONE);
 
 		hotFrameTop = findViewById(R.id.ll_hot_frame_top);
@@ -154,27 +154,27 @@ public class UserCenterActivity extends BaseActivity implements
 		hotLine = (ImageView) findViewById(R.id.iv_hot_line);
 		hotLine.setOnClickListener(this);
 
-		pullToRefreshList = ((PullToRefreshListView) findViewById(R.id.lv_hotnew));
-		listView = ((ListView) this.pullToRefreshList.getRefreshableView());
+		pullToRefreshList = (PullToRefreshListView) findViewById(R.id.lv_hotnew);
+		listView = this.pullToRefreshList.getRefreshableView();
 
 		pullToRefreshList.setMode(Mode.BOTH);
 
 		headerView = View.inflate(this,
 				R.layout.activity_platformhomepage_header_one, null);
 
-		avatarView = ((ImageView) this.headerView
-				.findViewById(R.id.iv_toinformation));
+		avatarView = (ImageView) this.headerView
+				.findViewById(R.id.iv_toinformation);
 
-		cityText = ((TextView) headerView
-				.findViewById(R.id.tv_platform_homepager_city));
-		urlText = ((TextView) headerView
-				.findViewById(R.id.tv_platform_homepager_url));
+		cityText = (TextView) headerView
+				.findViewById(R.id.tv_platform_homepager_city);
+		urlText = (TextView) headerView
+				.findViewById(R.id.tv_platform_homepager_url);
 
 		contentHeaderView = View.inflate(this, R.layout.fragment_hotnew_layout,
 				null);
 
-		activityHotLine = ((ImageView) this.contentHeaderView
-				.findViewById(R.id.iv_activity_hot_line));
+		activityHotLine = (ImageView) this.contentHeaderView
+				.findViewById(R.id.iv_activity_hot_line);
 		// 获取下划线宽度：
 		cursorWidth = BitmapFactory.decodeResource(getResources(),
 				R.drawable.bottom_line).getWidth();
@@ -189,11 +189,11 @@ public class UserCenterActivity extends BaseActivity implements
 		activityHotLine.setImageMatrix(matrix);
 		hotLine.setImageMatrix(matrix);
 
-		activityHotPostTab = ((TextView) this.contentHeaderView
-				.findViewById(R.id.tv_activity_hot_post));
+		activityHotPostTab = (TextView) this.contentHeaderView
+				.findViewById(R.id.tv_activity_hot_post);
 		activityHotPostTab.setOnClickListener(this);
-		activityRemarkTab = ((TextView) this.contentHeaderView
-				.findViewById(R.id.tv_plat_head_remark));
+		activityRemarkTab = (TextView) this.contentHeaderView
+				.findViewById(R.id.tv_plat_head_remark);
 		activityRemarkTab.setOnClickListener(this);
 		// The order matters: headerView and then contentHeaderView. With the pull-to-refresh
 		// header, data rows start at position 3, which onItemClick relies on.
@@ -419,12 +419,12 @@ public class UserCenterActivity extends BaseActivity implements
 				convertView = View.inflate(
 						UserCenterActivity.this.activity,
 						R.layout.item_platform_post, null);
-				holder.titleText = ((TextView) convertView
-						.findViewById(R.id.tv_item_platform_title));
-				holder.timeText = ((TextView) convertView
-						.findViewById(R.id.tv_item_platform_time));
-				holder.contentText = ((TextView) convertView
-						.findViewById(R.id.tv_item_platform_num));
+				holder.titleText = (TextView) convertView
+						.findViewById(R.id.tv_item_platform_title);
+				holder.timeText = (TextView) convertView
+						.findViewById(R.id.tv_item_platform_time);
+				holder.contentText = (TextView) convertView
+						.findViewById(R.id.tv_item_platform_num);
 				convertView.setTag(holder);
 			}
 			holder.titleText.setText(UserCenterActivity.this.posts

@@ -94,20 +94,20 @@ class UserInfoResponseHandler extends JsonHttpResponseHandler {
 						+ dataObject.getString("residecity"));
 				this.personalInforActivity.briefText.setText(dataObject.getString("bio"));
 			} else {
-			    String tmp = this.personalInforActivity.preferences.getString(Md5Utils.encode("gender"), "0");
-			    if ("0".equals(tmp)) {
+			    String savedGender = this.personalInforActivity.preferences.getString(Md5Utils.encode("gender"), "0");
+			    if ("0".equals(savedGender)) {
 				this.personalInforActivity.sexText.setText("保密");
-			    } else if ("1".equals(tmp)) {
+			    } else if ("1".equals(savedGender)) {
 				this.personalInforActivity.sexText.setText("男");
-			    } else if ("2".equals(tmp)) {
+			    } else if ("2".equals(savedGender)) {
 				this.personalInforActivity.sexText.setText("女");
 			    } 
-					String tmp1 = this.personalInforActivity.preferences.getString(Md5Utils.encode("resideprovince"), "");
-					String tmp2 = this.personalInforActivity.preferences.getString(Md5Utils.encode("residecity"), "");
-					this.personalInforActivity.placeText.setText(tmp1 + "  " + tmp2);
+					String province = this.personalInforActivity.preferences.getString(Md5Utils.encode("resideprovince"), "");
+					String city = this.personalInforActivity.preferences.getString(Md5Utils.encode("residecity"), "");
+					this.personalInforActivity.placeText.setText(province + "  " + city);
 
-				String temp = this.personalInforActivity.preferences.getString(Md5Utils.encode("bio"), "");
-				this.personalInforActivity.briefText.setText(temp);
+				String bio = this.personalInforActivity.preferences.getString(Md5Utils.encode("bio"), "");
+				this.personalInforActivity.briefText.setText(bio);
 
 				String userName = this.personalInforActivity.preferences.getString(Md5Utils.encode("userName"), "");
 				this.personalInforActivity.nameText.setText(userName);
