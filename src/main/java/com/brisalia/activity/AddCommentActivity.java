@@ -90,7 +90,7 @@ public class AddCommentActivity extends BaseActivity implements RatingBar.OnRati
 		case 0:
 			// The preference keys are stored MD5-encoded; "0" is the default meaning no logged-in
 			// user.
-			String uid=sp.getString(Md5Utils.encode("uid"), "0");
+			String uid=prefs.getString(Md5Utils.encode("uid"), "0");
 			if("0".equals(uid)){
 				Toast.makeText(getApplicationContext(), "请您先登录后再对平台进行评价", Toast.LENGTH_SHORT).show();
 			}else{
@@ -105,7 +105,7 @@ public class AddCommentActivity extends BaseActivity implements RatingBar.OnRati
 				// If encoding fails, username or comment stays null and the literal "null" goes
 				// into the payload.
 				try {
-					username=URLEncoder.encode(sp.getString(Md5Utils.encode("userName"),"未登录"),"UTF-8");
+					username=URLEncoder.encode(prefs.getString(Md5Utils.encode("userName"),"未登录"),"UTF-8");
 					comment=URLEncoder.encode(commentInput.getText().toString().trim(),"UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();

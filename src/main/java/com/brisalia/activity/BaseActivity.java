@@ -8,13 +8,11 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 
 /**
  * The base of the app's screens: the action bar and the one preferences file "wdty", open under
- * the four names the screens use.
+ * the two names the screens use.
  */
 public class BaseActivity extends SherlockFragmentActivity {
 	protected SharedPreferences prefs;
 	protected SharedPreferences preferences;
-	protected SharedPreferences sp;
-	protected SharedPreferences s;
 	protected ActionBar actionBar;
 
 	@Override
@@ -22,8 +20,6 @@ public class BaseActivity extends SherlockFragmentActivity {
 		super.onCreate(savedInstanceState);
 		prefs = getSharedPreferences("wdty", MODE_PRIVATE);
 		preferences = prefs;
-		sp = prefs;
-		s = prefs;
 		actionBar = getSupportActionBar();
 	}
 }

@@ -167,7 +167,7 @@ public class PersonalInforActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 
-		String uid = s.getString(Md5Utils.encode("uid"), "0");
+		String uid = prefs.getString(Md5Utils.encode("uid"), "0");
 
 		// the whole query is sent encrypted as a single "key" parameter
 		String data = "gender=" + genderCode + "&resideprovince="
@@ -200,7 +200,7 @@ public class PersonalInforActivity extends BaseActivity implements
 	private void uploadAvatar(InputStream inputStream) {
 		RequestParams params = new RequestParams();
 		params.put("userImage", inputStream);
-		String uid = s.getString(Md5Utils.encode("uid"), "0");
+		String uid = prefs.getString(Md5Utils.encode("uid"), "0");
 		params.put("uid", uid);
 		HttpUtil.post("http://api.sample-lending.example/Auth/upDataUserImage",
 				params, new AvatarUploadHandler(this));
@@ -417,7 +417,7 @@ public class PersonalInforActivity extends BaseActivity implements
 	}
 	private void loadUserData() {
 		RequestParams params = new RequestParams();
-		String uid = s.getString(Md5Utils.encode("uid"), "0");
+		String uid = prefs.getString(Md5Utils.encode("uid"), "0");
 		params.put("uid", uid);
 
 		HttpUtil.post("http://api.sample-lending.example/Auth/getUserData", params,
