@@ -37,7 +37,7 @@ class ArticleResponseHandler2 extends JsonHttpResponseHandler {
 		if (StringUtils.isNotBlank(articleJson)) {
 			owner.articles = JSON.parseArray(articleJson, Article.class);
 		} else {
-			Toast.makeText(owner.activity, "服务器忙，请稍后重试", 0).show();
+			Toast.makeText(owner.activity, "服务器忙，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.brisalia.news;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -200,7 +201,7 @@ public class ConsultFragment2 extends Fragment implements
 		screenWidth = ScreenUtil.getScreenWidth(activity);
 
 		requestParams = new RequestParams();
-		prefs = activity.getSharedPreferences("consult", 0);
+		prefs = activity.getSharedPreferences("consult", Context.MODE_PRIVATE);
 		// Both arrays have exactly three slots, matching the banner page count.
 		bannerPics = new String[3];
 		bannerTitles = new String[3];

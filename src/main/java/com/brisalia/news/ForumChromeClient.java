@@ -34,17 +34,17 @@ class ForumChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message,
 			JsResult result) {
-		AlertDialog.Builder localBuilder1 = new AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				owner.activity);
-		localBuilder1.setMessage(message);
-		localBuilder1.setTitle("提示");
+		builder.setMessage(message);
+		builder.setTitle("提示");
 		// Not cancelable, so the only way out is OK, which confirms the JsResult and lets the page
 		// continue.
-		localBuilder1.setCancelable(false);
-		localBuilder1.setPositiveButton(android.R.string.ok,
+		builder.setCancelable(false);
+		builder.setPositiveButton(android.R.string.ok,
 				new ConfirmClickListener(this, result));
-		localBuilder1.create();
-		localBuilder1.show();
+		builder.create();
+		builder.show();
 		// True tells WebView this method handles the dialog and the result.
 		return true;
 	}
@@ -52,21 +52,21 @@ class ForumChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsConfirm(WebView view, String url, String message,
 			JsResult result) {
-		AlertDialog.Builder localBuilder2 = new AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				owner.activity);
-		localBuilder2.setMessage(message);
-		localBuilder2.setTitle("提示");
+		builder.setMessage(message);
+		builder.setTitle("提示");
 		// Cancelable, so back and outside taps go through the cancel and key listeners, which are
 		// given the result.
-		localBuilder2.setCancelable(true);
-		localBuilder2.setPositiveButton(android.R.string.ok,
+		builder.setCancelable(true);
+		builder.setPositiveButton(android.R.string.ok,
 				new JsConfirmClickListener(this, result));
-		localBuilder2.setNegativeButton(android.R.string.cancel,
+		builder.setNegativeButton(android.R.string.cancel,
 				new JsCancelClickListener(this, result));
-		localBuilder2.setOnCancelListener(new JsCancelListener(this, result));
-		localBuilder2.setOnKeyListener(new JsKeyListener(this, result));
-		localBuilder2.create();
-		localBuilder2.show();
+		builder.setOnCancelListener(new JsCancelListener(this, result));
+		builder.setOnKeyListener(new JsKeyListener(this, result));
+		builder.create();
+		builder.show();
 		return true;
 	}
 
@@ -76,26 +76,26 @@ class ForumChromeClient extends WebChromeClient {
 	}
 
 	@Override
-	public boolean onJsPrompt(WebView paramWebView, String paramString1,
-			String paramString2, String paramString3,
-			JsPromptResult paramJsPromptResult) {
-		AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+	public boolean onJsPrompt(WebView view, String url,
+			String message, String defaultValue,
+			JsPromptResult result) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				owner.activity);
-		localBuilder.setMessage(paramString2);
-		EditText localEditText = new EditText(owner.activity);
+		builder.setMessage(message);
+		EditText input = new EditText(owner.activity);
 		// The default text may be null; the field then starts empty.
-		if (paramString3 != null)
-			localEditText.setText(paramString3);
-		localBuilder.setView(localEditText);
+		if (defaultValue != null)
+			input.setText(defaultValue);
+		builder.setView(input);
 		// Not cancelable, so the prompt result is always settled by OK or Cancel.
-		localBuilder.setCancelable(false);
-		localBuilder.setPositiveButton(android.R.string.ok,
-				new JsPromptConfirmListener(this, localEditText,
-						paramJsPromptResult));
-		localBuilder.setNegativeButton(android.R.string.cancel,
-				new JsPromptCancelListener(this, paramJsPromptResult));
-		localBuilder.create();
-		localBuilder.show();
+		builder.setCancelable(false);
+		builder.setPositiveButton(android.R.string.ok,
+				new JsPromptConfirmListener(this, input,
+						result));
+		builder.setNegativeButton(android.R.string.cancel,
+				new JsPromptCancelListener(this, result));
+		builder.create();
+		builder.show();
 		return true;
 	}
 

@@ -19,13 +19,13 @@ class ListTouchListener4 implements OnTouchListener {
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
-		switch (arg1.getAction()) {
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				startY = (int) arg1.getY();
+				startY = (int) event.getY();
 			break;
 			case MotionEvent.ACTION_MOVE:
-				currentY = (int) arg1.getY();
+				currentY = (int) event.getY();
 				// Movement counts as scrolling only past 10dp from the touch-down point.
 				if (Math.abs(currentY - startY) > DensityUtil.dip2px(fragment.activity, 10)) {
 					if (fragment.popupWindow != null && fragment.popupWindow.isShowing()) {

@@ -209,8 +209,8 @@ public class PlatformListFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// 过滤平台
 		case R.id.ll_filter_platform:
 			// Passes the platform count along; rawList is an empty list until a response arrives.

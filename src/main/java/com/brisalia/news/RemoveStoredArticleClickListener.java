@@ -25,7 +25,7 @@ class RemoveStoredArticleClickListener implements View.OnClickListener {
 		// Runs even when no popup was showing, so the delete does not depend on popup state.
 		owner.db.delete(article);
 		Toast.makeText(owner.activity,
-				"取消收藏成功", 0).show();
+				"取消收藏成功", Toast.LENGTH_SHORT).show();
 	}
 
 }

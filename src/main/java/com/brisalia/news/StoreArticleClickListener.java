@@ -25,7 +25,7 @@ class StoreArticleClickListener implements View.OnClickListener {
 			owner.popupWindow = null;
 		}
 		owner.db.save(article);
-		Toast.makeText(owner.activity, "收藏成功", 0).show();
+		Toast.makeText(owner.activity, "收藏成功", Toast.LENGTH_SHORT).show();
 	}
 
 }
