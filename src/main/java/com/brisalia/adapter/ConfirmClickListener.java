@@ -24,9 +24,9 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
         holder.owner.amount = holder.owner.pendingAmount;
         holder.owner.getText2changed(holder.stateView, holder.actionView, holder.otherView);
         // 对已收金额进行更新
-        JzDatabaseHelper jzDbHelper1 = new JzDatabaseHelper(holder.owner.context, "JZSJK", null, 1);
+        JzDatabaseHelper jzDbHelper = new JzDatabaseHelper(holder.owner.context, "JZSJK", null, 1);
        /* 打开一个读取的能力 */
-        SQLiteDatabase dbR1 = jzDbHelper1.getReadableDatabase();
+        SQLiteDatabase dbR = jzDbHelper.getReadableDatabase();
            /* 创建一个ContentValues对象 */
         ContentValues values1 = new ContentValues();
         ContentValues values2 = new ContentValues();
@@ -37,11 +37,11 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
        /*将执行条件的变化值赋给数组，一定注意顺序*/
         String[] whereValue = {"" + holder.recordId};
        /*执行执行条件，利用db.update*/
-        dbR1.update("XiangQing", values1, where, whereValue);
+        dbR.update("XiangQing", values1, where, whereValue);
         // 进行状态的改变
         values2.put("State", 2);
-        dbR1.update("XiangQing", values2, where, whereValue);
+        dbR.update("XiangQing", values2, where, whereValue);
        /*关闭此连接*/
-        dbR1.close();
+        dbR.close();
     }
 }

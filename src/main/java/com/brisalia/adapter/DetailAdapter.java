@@ -82,7 +82,7 @@ public class DetailAdapter extends BaseAdapter {
         final XiangQingData jiZhangData = items.get(position);
         final int _id = jiZhangData.get_id();
         Long time = DateUtil.getStringToDate(jiZhangData.getSKRiQi());
-        Long tiem = DateUtil.getStringToDate(DateUtil.getCurrentDate());
+        Long today = DateUtil.getStringToDate(DateUtil.getCurrentDate());
         final TextView sksj = (TextView) convertView.findViewById(R.id.sksj);
         TextView djq = (TextView) convertView.findViewById(R.id.djq);
         final TextView t1 = (TextView) convertView.findViewById(R.id.xiangqingbiaozhi);
@@ -92,7 +92,7 @@ public class DetailAdapter extends BaseAdapter {
         djq.setText(jiZhangData.getDJQ() + "期");
         // Every state restyles the row, so a recycled row never keeps another row's labels.
         if (jiZhangData.getState() == 1) {
-            getTexT1changed(t1, t2, t3);
+            getText1changed(t1, t2, t3);
         }
         if (jiZhangData.getState() == 2) {
             getText2changed(t1, t2, t3);
@@ -101,7 +101,7 @@ public class DetailAdapter extends BaseAdapter {
             getText3changed(t1, t2, t3);
         }
         // A pending row whose date is before today is shown as overdue.
-        if (jiZhangData.getState() == 1 && time < tiem) {
+        if (jiZhangData.getState() == 1 && time < today) {
             t1.setText("逾期");
             t1.setBackgroundResource(R.drawable.k);
             t1.setTextColor(Color.WHITE);
@@ -152,7 +152,7 @@ public class DetailAdapter extends BaseAdapter {
     /**
      * Restyles the row as pending, offering moves to received or bad debt.
      */
-    public void getTexT1changed(TextView t1, TextView t2, TextView t3) {
+    public void getText1changed(TextView t1, TextView t2, TextView t3) {
         t1.setText("待收");
         t1.setBackgroundResource(R.drawable.e);
         t1.setTextColor(Color.WHITE);

@@ -67,13 +67,13 @@ public class PendingAdapter extends BaseAdapter {
         // Both sides go through the same string-to-date parse, so equal values mean the same day,
         // as the current date string carries no time of day.
         long time = DateUtil.getStringToDate(jiZhangData.getSKRiQi());
-        long tiem1 = DateUtil.getStringToDate(DateUtil.getCurrentDate());
+        long today = DateUtil.getStringToDate(DateUtil.getCurrentDate());
         // Resets to black first because a recycled row may still be red from an earlier position.
         t1.setTextColor(Color.BLACK);
         t2.setTextColor(Color.BLACK);
         t3.setTextColor(Color.BLACK);
         t5.setTextColor(Color.BLACK);
-        if (time == tiem1) {
+        if (time == today) {
             t1.setText(jiZhangData.getTZPT());
             t2.setText(jiZhangData.getProgram());
             t3.setText(jiZhangData.getSKRiQi());

@@ -53,9 +53,9 @@ class StateChangeListener implements View.OnClickListener {
                 // right buttons.
                 owner.getText3changed(stateView, otherView, actionView);
                 // 实例化一个datebaseHelper对象
-                JzDatabaseHelper jzDbHelper1 = new JzDatabaseHelper(owner.context, "JZSJK", null, 1);
+                JzDatabaseHelper jzDbHelper = new JzDatabaseHelper(owner.context, "JZSJK", null, 1);
               /* 打开一个读取的能力 */
-                SQLiteDatabase dbR1 = jzDbHelper1.getReadableDatabase();
+                SQLiteDatabase dbR = jzDbHelper.getReadableDatabase();
               /* 创建一个ContentValues对象 */
                 ContentValues values1 = new ContentValues();
                 ContentValues values2 = new ContentValues();
@@ -67,19 +67,19 @@ class StateChangeListener implements View.OnClickListener {
               /*将执行条件的变化值赋给数组，一定注意顺序*/
                 String[] whereValue = {recordId + ""};
               /*执行执行条件，利用db.update*/
-                dbR1.update("XiangQing", values2, where, whereValue);
-                dbR1.update("XiangQing", values1, where, whereValue);
+                dbR.update("XiangQing", values2, where, whereValue);
+                dbR.update("XiangQing", values1, where, whereValue);
               /*关闭此连接*/
-                dbR1.close();
+                dbR.close();
 
             }
             // Received rows also become bad debt, with their received amount cleared.
             if (stateView.getText().equals("已收")) {
                 owner.getText3changed(stateView, otherView, actionView);
                 // 实例化一个datebaseHelper对象
-                JzDatabaseHelper jzDbHelper1 = new JzDatabaseHelper(owner.context, "JZSJK", null, 1);
+                JzDatabaseHelper jzDbHelper = new JzDatabaseHelper(owner.context, "JZSJK", null, 1);
           /* 打开一个读取的能力 */
-                SQLiteDatabase dbR1 = jzDbHelper1.getReadableDatabase();
+                SQLiteDatabase dbR = jzDbHelper.getReadableDatabase();
           /* 创建一个ContentValues对象 */
                 ContentValues values1 = new ContentValues();
                 ContentValues values2 = new ContentValues();
@@ -97,20 +97,20 @@ class StateChangeListener implements View.OnClickListener {
             /*将执行条件的变化值赋给数组，一定注意顺序*/
                 String[] whereValue = {"" + recordId};
             /*执行执行条件，利用db.update*/
-                dbR1.update("XiangQing", values2, where, whereValue);
-                dbR1.update("XiangQing", values1, where, whereValue);
+                dbR.update("XiangQing", values2, where, whereValue);
+                dbR.update("XiangQing", values1, where, whereValue);
             /*关闭此连接*/
-                dbR1.close();
+                dbR.close();
             }
         }
         //若是改为待收的话
         else if (actionView.getText().equals("改为待收")) {
             // Returning to pending sets State to 1 and zeroes MQSK.
-            owner.getTexT1changed(stateView, otherView, actionView);
+            owner.getText1changed(stateView, otherView, actionView);
             // 实例化一个datebaseHelper对象
-            JzDatabaseHelper jzDbHelper1 = new JzDatabaseHelper(owner.context, "JZSJK", null, 1);
+            JzDatabaseHelper jzDbHelper = new JzDatabaseHelper(owner.context, "JZSJK", null, 1);
           /* 打开一个读取的能力 */
-            SQLiteDatabase dbR1 = jzDbHelper1.getReadableDatabase();
+            SQLiteDatabase dbR = jzDbHelper.getReadableDatabase();
           /* 创建一个ContentValues对象 */
             ContentValues values1 = new ContentValues();
             ContentValues values2 = new ContentValues();
@@ -122,10 +122,10 @@ class StateChangeListener implements View.OnClickListener {
           /*将执行条件的变化值赋给数组，一定注意顺序*/
             String[] whereValue = {"" + recordId};
           /*执行执行条件，利用db.update*/
-            dbR1.update("XiangQing", values2, where, whereValue);
-            dbR1.update("XiangQing", values1, where, whereValue);
+            dbR.update("XiangQing", values2, where, whereValue);
+            dbR.update("XiangQing", values1, where, whereValue);
           /*关闭此连接*/
-            dbR1.close();
+            dbR.close();
         }
     }
 }

@@ -74,7 +74,7 @@ class StateClickListener implements View.OnClickListener {
          */
         else if (actionView.getText().equals("改为待收")) {
             // Updates the row on screen before the database write, without reloading the list.
-            owner.getTexT1changed(stateView, actionView, otherView);
+            owner.getText1changed(stateView, actionView, otherView);
             // 实例化一个datebaseHelper对象
             JzDatabaseHelper jzDbHelper = new JzDatabaseHelper(owner.context, "JZSJK", null, 1);
        /* 打开一个读取的能力 */

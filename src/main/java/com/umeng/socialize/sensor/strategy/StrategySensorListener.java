@@ -30,11 +30,11 @@ class StrategySensorListener implements UMSensor.OnSensorListener {
     }
 
     @Override
-    public void onComplete(SharePlatform string, int eCode,
+    public void onComplete(SharePlatform platform, int eCode,
             ShareEntity entity) {
         if (ScreenShotHelper.listener != null) {
             LogUtil.d("", "#### 分享策略  onComplete");
-            ScreenShotHelper.listener.onComplete(string, eCode, entity);
+            ScreenShotHelper.listener.onComplete(platform, eCode, entity);
         }
     }
 
